@@ -1,0 +1,22 @@
+package com.seldanix.lineconnect;
+
+import java.util.Comparator;
+
+class PointComprator implements Comparator {
+    final LogicLayer logicLayer;
+
+    PointComprator(LogicLayer logiclayer) {
+        logicLayer = logiclayer;
+    }
+
+    @Override
+	public int compare(Object obj, Object obj1) {
+        Point point = (Point) obj;
+        Point point1 = (Point) obj1;
+
+
+        // Sorts by x first, then by y when x is equal, both ascending.
+        return point.x == point1.x ? point.y > point1.y ? 1 : -1 : point.x > point1.x ? 1 : -1;
+
+    }
+}
