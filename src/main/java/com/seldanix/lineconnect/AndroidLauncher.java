@@ -63,7 +63,7 @@ public class AndroidLauncher extends AndroidApplication implements DoodleAdsList
         if ("MediaPad 10 FHD".equals(getModel())) {
             config.numSamples = 0;
         }
-        config.useGL = 2;
+        config.useGL30 = false;
 
         game = new MyGdxGame(new DoodleHelperAndroid(this));
         initialize(game, config);

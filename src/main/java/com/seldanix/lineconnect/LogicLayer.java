@@ -2613,7 +2613,7 @@ public class LogicLayer {
         return pointsUp;
     }
 
-    public Array getPointsDown(){
+    public Array<Point> getPointsDown(){
         return pointsDown;
     }
 
@@ -2621,7 +2621,7 @@ public class LogicLayer {
         return linesUp;
     }
 
-    public Array getLinesDown(){
+    public Array<Line> getLinesDown(){
         return linesDown;
     }
 
