@@ -127,6 +127,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
 
     void start(){
         endActor.play();
+        endActorUp.start();
     }
 
     public boolean isCtrlPassAnimation() {

@@ -491,6 +491,7 @@ public class TurorialScreen extends BaseScreen {
 
     void start() {
         endActor.play();
+        endActorUp.start();
     }
 
     /**

@@ -61,7 +61,8 @@ public class BitMap {
 	}
 	
 	public void clearI(int flag) {
-		for (int i = 0; i < Datas.cumtomNor; i++) {
+		// Daily picks use 1..cumtomNor.
+		for (int i = 1; i <= Datas.cumtomNor; i++) {
 			remove(i, flag);
 		}
 		// remove() decremented size once per slot, so the count is reset here.
