@@ -67,6 +67,8 @@ public class ManagerUIEditor {
         }
         actor.setName(node.getString("name", null));
         actor.setBounds(node.getFloat("x", 0), node.getFloat("y", 0), node.getFloat("width", 0), node.getFloat("height", 0));
+        // The editor's anchor: actors scale and turn about their centre.
+        actor.setOrigin(Align.center);
         if (node.has("color"))
             actor.setColor(Color.valueOf(node.getString("color")));
         actor.setVisible(node.getBoolean("visible", true));
