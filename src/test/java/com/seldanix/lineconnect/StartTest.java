@@ -1,0 +1,33 @@
+package com.seldanix.lineconnect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.seldanix.lineconnect.screen.LoadingSceen;
+import com.seldanix.lineconnect.screen.StartScreen;
+import com.seldanix.lineconnect.screen.TurorialScreen;
+import com.seldanix.lineconnect.setting.Setting;
+
+import org.junit.Test;
+
+/**
+ * J1: the game starts on the loading screen and, once everything is loaded, goes on to the tutorial
+ * on the very first start and to the start screen on a later one.
+ */
+public class StartTest {
+
+    @Test
+    public void firstStartOpensTheTutorialAndALaterStartTheStartScreen() throws Exception {
+        HeadlessGame first = new HeadlessGame();
+        assertTrue(first.game.getScreen() instanceof LoadingSceen);
+        first.untilScreen(TurorialScreen.class, 600);
+        assertEquals(1, first.game.screenLogic.getBig_CustomNum());
+        assertEquals(1, first.game.screenLogic.getCustomNum());
+
+        // Leaving the tutorial clears the flag, as TurorialScreen does; the next start goes on to
+        // the start screen.
+        Setting.setFirstIn();
+        HeadlessGame second = new HeadlessGame(first.preferences);
+        second.untilScreen(StartScreen.class, 600);
+    }
+}
