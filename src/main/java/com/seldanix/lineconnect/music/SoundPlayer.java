@@ -80,14 +80,14 @@ public class SoundPlayer {
 
 		musicplaying = (Music) assetManager.get(name);
 
+		musicplaying.setLooping(true);
+
 		if (music == false)
 			return;
 
 		valuenow = 1f;
 
 		musicplaying.setVolume(valuenow);
-
-		musicplaying.setLooping(true);
 
 		musicplaying.play();
 
