@@ -19,6 +19,7 @@ import com.seldanix.lineconnect.desktop.DesktopDoodleHelper;
 import com.seldanix.lineconnect.screen.BaseScreen;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -115,6 +116,54 @@ public class HeadlessGame {
 
     public static Vector2 center(Actor actor) {
         return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+    }
+
+    /**
+     * A finger pressed at (x1, y1) of the actor's own coordinates, dragged to (x2, y2) and lifted
+     * there 0.21 s later (the game drops a sound that follows another within 0.2 s).
+     */
+    public void drag(Actor actor, float x1, float y1, float x2, float y2) throws InterruptedException {
+        Vector2 a = stage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x1, y1)));
+        Vector2 b = stage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x2, y2)));
+        stage().touchDown((int) a.x, (int) a.y, 0, 0);
+        stage().touchDragged((int) b.x, (int) b.y, 0);
+        Thread.sleep(210);
+        stage().touchUp((int) b.x, (int) b.y, 0, 0);
+    }
+
+    /**
+     * Whether the hint hand, within two of its loops, shows the move from the middle of segment
+     * (x1,y1)-(x2,y2) to pin (x,y): it rests where the board draws each of the two.
+     */
+    public boolean handShows(Actor hand, Actor board, int x1, int y1, int x2, int y2, int x, int y) {
+        Vector2 from = board.localToStageCoordinates(new Vector2(2.5f + 58 * (x1 + x2), 2.5f + 58 * (y1 + y2)));
+        Vector2 to = board.localToStageCoordinates(new Vector2(2.5f + 116 * x, 2.5f + 116 * y));
+        boolean start = false;
+        for (int i = 0; i < 120; i++, frame()) {
+            start |= hand.isVisible() && from.dst(hand.getX(), hand.getY()) < 1;
+            if (start && hand.isVisible() && to.dst(hand.getX(), hand.getY()) < 1)
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * A field of the game's own code that nothing else shows, read by reflection; owner is an
+     * object, or a class for a static field.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        for (Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass(); c != null; c = c.getSuperclass())
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner instanceof Class ? null : owner);
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        throw new AssertionError("no field " + name + " in " + owner.getClass());
     }
 
     public void key(int keycode) {
