@@ -59,15 +59,19 @@ public class HeadlessGame {
                 }
             }
         };
+        app = new HeadlessApplication(game, config(preferences));
+        if (!created.await(60, TimeUnit.SECONDS))
+            throw new IllegalStateException("the game was not created");
+    }
+
+    /** An application whose own loop never renders (it sleeps after create), with preferences in the given folder. */
+    static HeadlessApplicationConfiguration config(File preferences) {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        // The application's own loop never renders: it sleeps after create.
         config.renderInterval = 1e6f;
         // Headless preferences are resolved against the user's home; this points them elsewhere.
         config.preferencesDirectory = Paths.get(System.getProperty("user.home")).toAbsolutePath()
                 .relativize(preferences.toPath().toAbsolutePath()) + "/";
-        app = new HeadlessApplication(game, config);
-        if (!created.await(60, TimeUnit.SECONDS))
-            throw new IllegalStateException("the game was not created");
+        return config;
     }
 
     /** One frame: the posted runnables, then render. */

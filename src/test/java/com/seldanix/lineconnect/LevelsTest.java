@@ -9,7 +9,6 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.seldanix.lineconnect.desktop.DesktopDoodleHelper;
 import com.seldanix.lineconnect.music.SoundPlayer;
@@ -20,7 +19,6 @@ import com.seldanix.lineconnect.setting.Setting;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -46,12 +44,8 @@ public class LevelsTest {
     @BeforeClass
     public static void startLibgdx() throws Exception {
         prefs = Files.createTempDirectory("levels-prefs").toFile();
-        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        config.renderInterval = 1e6f;
-        config.preferencesDirectory = Paths.get(System.getProperty("user.home")).toAbsolutePath()
-                .relativize(prefs.toPath().toAbsolutePath()) + "/";
         new HeadlessApplication(new ApplicationAdapter() {
-        }, config);
+        }, HeadlessGame.config(prefs));
         Gdx.app.setLogLevel(Application.LOG_ERROR);
         Setting.init();
         SoundPlayer.init(false, false);
