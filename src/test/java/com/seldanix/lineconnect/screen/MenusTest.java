@@ -1,12 +1,12 @@
 package com.seldanix.lineconnect.screen;
 
+import static com.seldanix.lineconnect.HeadlessGame.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -24,7 +24,6 @@ import com.seldanix.lineconnect.myDlg.SettingDlg;
 import com.seldanix.lineconnect.setting.Setting;
 import com.seldanix.lineconnect.spine.MySpineActor;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,13 +93,6 @@ public class MenusTest {
     void escape() {
         g.key(Input.Keys.ESCAPE);
         g.frames(15);
-    }
-
-    /** A dialog's part that only its own package sees. */
-    static <T> T part(Object dlg, String name) throws Exception {
-        Field f = dlg.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(dlg);
     }
 
     static String anim(Group spine) {
@@ -226,7 +218,7 @@ public class MenusTest {
         assertTrue(start.storeDlg.isVisible());
         // 80 coins through the video, the counter counting up beneath
         int videos = ads.videos;
-        Group ok = part(start.storeDlg, "okBtn");
+        Group ok = field(start.storeDlg, "okBtn");
         g.tap(ok);
         g.until(() -> Setting.getCoins() == 380, 60);
         assertEquals(videos + 1, ads.videos);
@@ -246,8 +238,8 @@ public class MenusTest {
     }
 
     static String toggles(SettingDlg dlg) throws Exception {
-        return anim(part(dlg, "music_group")) + " " + anim(part(dlg, "sound_group")) + " "
-                + anim(part(dlg, "notify_group"));
+        return anim(field(dlg, "music_group")) + " " + anim(field(dlg, "sound_group")) + " "
+                + anim(field(dlg, "notify_group"));
     }
 
     @Test
@@ -257,7 +249,7 @@ public class MenusTest {
         SettingDlg dlg = start.settingDlg;
         assertTrue(dlg.isVisible());
         assertEquals("1 1 1", toggles(dlg));
-        Group music = part(dlg, "music_group"), sound = part(dlg, "sound_group"), notify = part(dlg, "notify_group");
+        Group music = field(dlg, "music_group"), sound = field(dlg, "sound_group"), notify = field(dlg, "notify_group");
         g.tap(music);
         g.frames(20);
         g.tap(notify);
@@ -326,16 +318,14 @@ public class MenusTest {
         escape();
         start = enter(StartScreen.class);
 
-        Field running = HeadlessApplication.class.getDeclaredField("running");
-        running.setAccessible(true);
         // no frames between the presses: well inside the 2 s
         g.key(Input.Keys.ESCAPE);
         assertEquals(1, ads.texts);
-        assertTrue(running.getBoolean(g.app));
+        assertTrue(field(g.app, "running"));
         g.key(Input.Keys.ESCAPE);
         // the exit is posted to the next frame
         g.frame();
-        assertFalse(running.getBoolean(g.app));
+        assertFalse(field(g.app, "running"));
     }
 
     @Test
