@@ -14,6 +14,6 @@ class DisWithIdComprator implements Comparator {
         DisWithId diswithid = (DisWithId) obj;
         DisWithId diswithid1 = (DisWithId) obj1;
         // Sorts ascending by dis, so the larger distance comes later.
-        return diswithid.dis > diswithid1.dis ? 1 : -1;
+        return Double.compare(diswithid.dis, diswithid1.dis);
     }
 }

@@ -61,7 +61,7 @@ public class DrawLayerLine extends Actor{
         // This must be computed before any line helper runs, since they read alpha.
         alpha = getColor().a * parentAlpha;
 
-        if (logicLayer.isCanDrawPoint()) {
+        if (logicLayer.isCanDrawPoint() || hollowScale > 0) {
             drawHollowPoint(batch, pointHollowTR, logicLayer.getChooseLinePoint1());
             drawHollowPoint(batch, pointHollowTR, logicLayer.getChooseLinePoint2());
         }
@@ -157,8 +157,9 @@ public class DrawLayerLine extends Actor{
     }
 
     private void drawHollowPoint(Batch batch, TextureRegion pointHollowTR, Point p) {
-        Color color = batch.getColor();
-        batch.setColor(MyColor.getColorC(colorStyle));
+        Color color = new Color(batch.getColor());
+        Color pointColor = MyColor.getColorC(colorStyle);
+        batch.setColor(pointColor.r, pointColor.g, pointColor.b, pointColor.a * alpha);
         // The origin is the region's center, so hollowScale grows and shrinks the point about its
         // middle. Position uses the width times Datas.pointScale.
         batch.draw(pointHollowTR,
@@ -277,7 +278,7 @@ public class DrawLayerLine extends Actor{
      * @param color
      */
     private void drawStaticLine(Batch batch, TextureRegion lineTR, float x1, float y1, float x2, float y2, Color color) {
-        Color batcher = batch.getColor();
+        Color batcher = new Color(batch.getColor());
         // Every line color is multiplied by alpha. alpha is set at the top of draw, so these
         // helpers are only valid after that assignment.
         batch.setColor(color.r, color.g, color.b, color.a * alpha);
@@ -324,7 +325,7 @@ public class DrawLayerLine extends Actor{
      * @param color
      */
     private void drawExtendLine(Batch batch, TextureRegion lineTR, float x1, float y1, float x2, float y2, float time, Color color) {
-        Color batcher = batch.getColor();
+        Color batcher = new Color(batch.getColor());
         batch.setColor(color.r, color.g, color.b, color.a * alpha);
         Vector2 temp = new Vector2(x1, y1).sub(x2, y2);
         float length = temp.len();
@@ -375,7 +376,8 @@ public class DrawLayerLine extends Actor{
      */
     private void drawActionLine(Batch batch, Vector2 start, Vector2 end, TextureRegion lineTR, Vector2 ctrl, Color color) {
 
-        Color batcher = batch.getColor();
+        Color batcher = new Color(batch.getColor());
+        color = new Color(color.r, color.g, color.b, color.a * alpha);
         batch.setColor(color);
 
         // div must be at least 2, because the tangent step reads centers[i + 1] at i == 0 and

@@ -111,7 +111,7 @@ public class DrawLayerPoint extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        Color old = batch.getColor();
+        Color old = new Color(batch.getColor());
         // This overwrites any value given to setAlpha on every frame. All helpers multiply their
         // tint alpha by it, so fading the actor fades every point and cross.
         alpha = getColor().a * parentAlpha;
@@ -199,7 +199,7 @@ public class DrawLayerPoint extends Actor {
     }
 
     private void drawChaSmall(Batch batch, float cx, float cy) {
-        Color old = batch.getColor();
+        Color old = new Color(batch.getColor());
 
         // Keeps the batch's current tint and only scales its alpha by the layer alpha.
         batch.setColor(old.r, old.g, old.b, old.a * alpha);
@@ -216,7 +216,7 @@ public class DrawLayerPoint extends Actor {
     }
 
     private void drawMovePoint(Batch batch, TextureRegion tr, Vector2 drag) {
-        Color old = batch.getColor();
+        Color old = new Color(batch.getColor());
         Color newColor = MyColor.getColor(colorStyle);
         batch.setColor(newColor);
         batch.draw(tr, drag.x - tr.getRegionWidth() / 2 * Datas.pointScale, drag.y - tr.getRegionWidth() / 2 * Datas.pointScale,
@@ -225,7 +225,7 @@ public class DrawLayerPoint extends Actor {
     }
 
     private void drawMoveAxialPoint(Batch batch, TextureRegion tr, Vector2 drag) {
-        Color old = batch.getColor();
+        Color old = new Color(batch.getColor());
         Color newColor = MyColor.getColorA(colorStyle);
         batch.setColor(newColor);
 
@@ -240,7 +240,7 @@ public class DrawLayerPoint extends Actor {
      * 绘制某个颜色的点
      */
     private void drawPoint(Batch batch, TextureRegion tr, Point point, Color color) {
-        Color old = batch.getColor();
+        Color old = new Color(batch.getColor());
         // The tint alpha is the colour's own alpha times the layer alpha. At 0.5 and 0.8 the tint
         // alpha is 0.4.
         batch.setColor(color.r, color.g, color.b,color.a * alpha);
@@ -254,7 +254,7 @@ public class DrawLayerPoint extends Actor {
      * 绘制某个颜色的空心点
      */
     private void drawHollowPoint(Batch batch, TextureRegion tr, Point point, Color color) {
-        Color old = batch.getColor();
+        Color old = new Color(batch.getColor());
         batch.setColor(color.r, color.g, color.b, color.a * alpha);
         batch.draw(tr, point.getDrawPositionDownX(tr.getRegionWidth() * Datas.pointScale),
                 point.getDrawPositionDownY(tr.getRegionWidth() * Datas.pointScale),
@@ -278,7 +278,7 @@ public class DrawLayerPoint extends Actor {
     }
 
     private void drawHollowPoint(Batch batch, TextureRegion tr, Point point) {
-        Color old = batch.getColor();
+        Color old = new Color(batch.getColor());
         Color newColor = MyColor.getColorC(colorStyle);
         batch.setColor(newColor);
         batch.draw(tr, point.getDrawPositionDownX(tr.getRegionWidth() * Datas.pointScale),
@@ -289,7 +289,7 @@ public class DrawLayerPoint extends Actor {
     }
 
     private void drawAxialPoint(Batch batch, TextureRegion tr, Point point) {
-        Color old = batch.getColor();
+        Color old = new Color(batch.getColor());
         Color newColor = MyColor.getColorA(colorStyle);
         batch.setColor(newColor.r, newColor.g, newColor.b,newColor.a * alpha);
 

@@ -918,9 +918,7 @@ public class LogicLayer {
         @Override
         public int compare(DisWithId o1, DisWithId o2) {
             // Sorted by ascending distance, so element 0 is the closest.
-            if(o1.dis > o2.dis)
-                return 1;
-            return -1;
+            return Double.compare(o1.dis, o2.dis);
         }
 
     }

@@ -66,7 +66,7 @@ public class Point {
 
 	@Override
 	public int hashCode() {
-		return (id * 31 + x) * 31 + y;
+		return x * 31 + y;
 	}
 
 	public void addPlaceCount() {

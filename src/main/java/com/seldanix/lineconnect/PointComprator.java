@@ -16,7 +16,7 @@ class PointComprator implements Comparator {
 
 
         // Sorts by x first, then by y when x is equal, both ascending.
-        return point.x == point1.x ? point.y > point1.y ? 1 : -1 : point.x > point1.x ? 1 : -1;
+        return point.x == point1.x ? Integer.compare(point.y, point1.y) : Integer.compare(point.x, point1.x);
 
     }
 }

@@ -21,6 +21,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -36,7 +39,9 @@ import com.seldanix.lineconnect.setting.Setting;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -370,5 +375,41 @@ public class PlayTest {
         Line l1 = logic.getHintLine1(), l2 = logic.getHintLine2();
         assertEquals("(4,4)-(2,2) (4,0)-(2,2)", l1.getVireualPoint1() + "-" + l1.getVireualPoint2() + " "
                 + l2.getVireualPoint1() + "-" + l2.getVireualPoint2());
+    }
+
+    @Test
+    public void theBoardLeavesTheBatchColourAndEachCrossAtTheLayerAlpha() {
+        // a small cross on each pin of dataA 103
+        GameScreen s = open(0, 1, 3);
+        DrawLayerPoint points = s.getPlayAreaGroup().getDrawLayerPoint();
+        TextureRegion cross = field(points, "chaSmall");
+        List<Color> crosses = new ArrayList<>();
+        SpriteBatch batch = new SpriteBatch() {
+            @Override
+            public void draw(TextureRegion region, float x, float y, float originX, float originY, float width,
+                    float height, float scaleX, float scaleY, float rotation) {
+                if (region == cross)
+                    crosses.add(getColor().cpy());
+            }
+        };
+        batch.begin();
+        points.draw(batch, 0.5f);
+        batch.end();
+        assertEquals(Color.WHITE, batch.getColor());
+        assertTrue(crosses.size() > 1);
+        for (Color c : crosses)
+            assertEquals(new Color(1, 1, 1, 0.5f), c);
+    }
+
+    @Test
+    public void equalPointsAndDistancesAreEqualToTheirRules() {
+        // one pin twice is one entry of a hash set
+        assertEquals(1, new HashSet<>(Arrays.asList(new Point(1, 2), new Point(1, 2))).size());
+        // two lines as near to the finger compare as equal, either way round
+        LogicLayer logic = open(0, 1, 3).getLogicLayer();
+        LogicLayer.DisWithId a = logic.new DisWithId(), b = logic.new DisWithId();
+        assertEquals(0, logic.new DisWithIdComprator().compare(a, b));
+        DisWithId c = new DisWithId(logic), d = new DisWithId(logic);
+        assertEquals(0, new DisWithIdComprator(logic).compare(c, d));
     }
 }

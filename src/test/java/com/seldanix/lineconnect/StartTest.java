@@ -3,16 +3,21 @@ package com.seldanix.lineconnect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.seldanix.lineconnect.screen.LoadingSceen;
 import com.seldanix.lineconnect.screen.StartScreen;
 import com.seldanix.lineconnect.screen.TurorialScreen;
 import com.seldanix.lineconnect.setting.Setting;
+import com.seldanix.lineconnect.spine.MiniTextureAtlasLoader;
 
 import org.junit.Test;
 
 /**
  * J1: the game starts on the loading screen and, once everything is loaded, goes on to the tutorial
- * on the very first start and to the start screen on a later one.
+ * on the very first start and to the start screen on a later one; a low-end device loads its
+ * atlases through the loader that keeps scaled regions from bleeding.
  */
 public class StartTest {
 
@@ -29,5 +34,18 @@ public class StartTest {
         Setting.setFirstIn();
         HeadlessGame second = new HeadlessGame(first.preferences);
         second.untilScreen(StartScreen.class, 600);
+    }
+
+    @Test
+    public void aLowEndDeviceLoadsAtlasRegionsPulledInOnBothAxes() throws Exception {
+        new HeadlessGame();
+        AssetManager manager = new AssetManager();
+        manager.setLoader(TextureAtlas.class, new MiniTextureAtlasLoader(manager.getFileHandleResolver()));
+        manager.load("small.atlas", TextureAtlas.class);
+        manager.finishLoading();
+        TextureRegion pulled = manager.get("small.atlas", TextureAtlas.class).findRegion("circleSolid");
+        TextureRegion plain = new TextureAtlas("small.atlas").findRegion("circleSolid");
+        assertTrue(pulled.getU() > plain.getU() && pulled.getU2() < plain.getU2());
+        assertTrue(pulled.getV() > plain.getV() && pulled.getV2() < plain.getV2());
     }
 }

@@ -65,9 +65,8 @@ public class EndActorUp extends Group {
 			// The offset grows by speed per frame and ignores delta.
 			offset += speed;
 		}
-		// The sweep stops only when the offset exactly equals the width; a width of 480 stops
-		// after 60 frames.
-		if(offset == getWidth()){
+		// The sweep stops once the offset reaches the width; a width of 480 stops after 60 frames.
+		if(offset >= getWidth()){
 			start = false;
 		}
 	}

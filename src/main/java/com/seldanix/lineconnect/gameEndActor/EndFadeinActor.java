@@ -33,7 +33,7 @@ public class EndFadeinActor  extends Actor{
 		if(texture==null){
 			return ;
 		}
-		Color tempc = getColor();
+		Color tempc = new Color(batch.getColor());
 		// Parent alpha is multiplied in so that fading a parent group also fades this image.
 		batch.setColor(getColor().r,getColor().g,getColor().b,parentAlpha*getColor().a);
 		// drawn flipped vertically

@@ -24,7 +24,7 @@ public class EndLineActor extends Actor {
 		super.draw(batch, parentAlpha);
 		// The batch colour is saved and restored after drawing so the tint does not carry over to
 		// actors drawn later.
-		Color batchcolor = batch.getColor();
+		Color batchcolor = new Color(batch.getColor());
 		// Line style 0 uses the plain colour for colorStyle; any other style uses getColorA.
 		if (lineStyle == 0)
 			batch.setColor(MyColor.getColor(colorStyle));

@@ -24,7 +24,7 @@ public class EndPointActor extends Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		Color batchcolor = batch.getColor();
+		Color batchcolor = new Color(batch.getColor());
 		
 		// This uses the same tint rule as EndLineActor: style 0 picks getColor and other styles
 		// pick getColorA.

@@ -69,7 +69,8 @@ public class MiniTextureAtlasLoader  extends SynchronousAssetLoader<TextureAtlas
            if(newu < newu2){
                fixRegion.setU(newu);
                fixRegion.setU2(newu2);
-           }else if(newv < newv2){
+           }
+           if(newv < newv2){
                fixRegion.setV(newv);
                fixRegion.setV2(newv2);
            }

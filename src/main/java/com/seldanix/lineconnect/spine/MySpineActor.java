@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
@@ -39,10 +40,12 @@ public class MySpineActor extends Actor {
     private Rectangle boundBox = new Rectangle();
     /**
      * Set by hit, which the stage calls before routing touch events, so the listener below acts on
-     * the bone found there.
+     * the bone found there; touchUp goes to the bone that touchDown found.
      */
     int focusBoneIndex = -1;  // index of the bone hit by the last hit test, -1 if none
     private ClickListener xClickListener = new ClickListener() {
+        int downBoneIndex = -1;  // bone pressed by the last touchDown
+
         @Override
         public void clicked(InputEvent event, float x, float y) {
             if (focusBoneIndex < 0 || focusBoneIndex >= boneClickListeners.size()) return;
@@ -53,6 +56,7 @@ public class MySpineActor extends Actor {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             if (focusBoneIndex < 0 || focusBoneIndex >= boneClickListeners.size()) return false;
+            downBoneIndex = focusBoneIndex;
             ClickListener l = (ClickListener) boneClickListeners.get(focusBoneIndex);
             if (l != null) l.touchDown(event, x, y, pointer, button);
             // Returning true keeps touchUp and clicked coming to this actor even when the bone's
@@ -62,8 +66,8 @@ public class MySpineActor extends Actor {
 
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-            if (focusBoneIndex < 0 || focusBoneIndex >= boneClickListeners.size()) return;
-            ClickListener l = (ClickListener) boneClickListeners.get(focusBoneIndex);
+            if (downBoneIndex < 0 || downBoneIndex >= boneClickListeners.size()) return;
+            ClickListener l = (ClickListener) boneClickListeners.get(downBoneIndex);
             if (l != null) l.touchUp(event, x, y, pointer, button);
         }
     };
@@ -139,6 +143,7 @@ public class MySpineActor extends Actor {
     public Actor hit(float x, float y, boolean touchable) {
         Array<Slot> slots = skeleton.getSlots();
         focusBoneIndex = -1;
+        if (touchable && getTouchable() != Touchable.enabled) return null;
         // Bones are tested in registration order; the first whose box holds the point wins.
         for (int i = 0; i < boneClick.size(); i++) {
             String name = (String) boneClick.get(i);
@@ -218,13 +223,14 @@ public class MySpineActor extends Actor {
             // Flushing before clipBegin keeps earlier draws unclipped; flushing before clipEnd
             // makes the skeleton's draws clipped.
             batch.flush();
-            this.clipBegin();
-            if (batch instanceof PolygonSpriteBatch)
-                renderer.draw((PolygonSpriteBatch) batch, skeleton);
-            else
-                renderer.draw(batch, skeleton);
-            batch.flush();
-            this.clipEnd();
+            if (this.clipBegin()) {
+                if (batch instanceof PolygonSpriteBatch)
+                    renderer.draw((PolygonSpriteBatch) batch, skeleton);
+                else
+                    renderer.draw(batch, skeleton);
+                batch.flush();
+                this.clipEnd();
+            }
         } else {
             if (batch instanceof PolygonSpriteBatch)
                 renderer.draw((PolygonSpriteBatch) batch, skeleton);
