@@ -66,7 +66,7 @@ public class MyGdxGame extends Game {
 		// Virtual screen size is 720 x 1280.
 		viewport=new ShipeiExtendViewport(720.0F,1280.0F);
 		adHelper=new AdHelper(this);
-		curScrene = new LoadingSceen(this);
+		curScrene = loadScrene = new LoadingSceen(this);
 		this.setScreen(curScrene);
 	}
 
@@ -135,14 +135,14 @@ public class MyGdxGame extends Game {
 	}
 
 	/**
-	 * Both values are midnights, so the difference is whole days. For example, 172800000 ms /
-	 * 86400000 = 2.
+	 * Both values are midnights, so the difference is whole days, give or take a daylight-saving
+	 * hour, which the rounding absorbs. For example, 172800000 ms / 86400000 = 2.
 	 */
 	int getDay() {
 		long now = DateUtils.todayZero();
 		long first = Setting.getFirstTime();
 		// whole days since the first launch
-		return  (int) ((now - first) / 86400000L);
+		return  (int) Math.round((now - first) / 86400000d);
 	}
 
 	public boolean isLoading() {
@@ -197,6 +197,7 @@ public class MyGdxGame extends Game {
 
 		// Assets are disposed after the screens that use them.
 		Assets.getInstance().assetManager.dispose();
+		cpsb.dispose();
 	}
 
 	public static  ShipeiExtendViewport getShipeiExtendViewport(){

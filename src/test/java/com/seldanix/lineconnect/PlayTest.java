@@ -8,6 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyFloat;
+import static org.mockito.ArgumentMatchers.anyLong;
+import static org.mockito.ArgumentMatchers.floatThat;
+import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
@@ -21,8 +24,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.seldanix.lineconnect.assets.Assets;
@@ -158,6 +163,13 @@ public class PlayTest {
         g.tap(field(g.game.getScreen(), "play_group"));
         assertNotSame(s, g.untilScreen(GameScreen.class, 150));
         assertEquals("0 1 4", g.game.screenLogic.getCustomInfo());
+    }
+
+    @Test
+    public void passDialogBarFillsOverItsTrack() {
+        Group bar = field(field(open(0, 1, 1), "passDlg"), "processGroup");
+        Actor track = ((Group) field(bar, "group")).getChildren().first(), fill = field(bar, "proActTemp");
+        assertEquals(track.getX() + " " + track.getY(), fill.getX() + " " + fill.getY());
     }
 
     @Test
@@ -313,6 +325,37 @@ public class PlayTest {
             SoundPlayer.instance.changesound(true);
             Setting.setSoundOn(true);
         }
+    }
+
+    @Test
+    public void musicOfANewScreenFadesIn() {
+        Music menu = music("sound/mainSceenmusic.ogg");
+        open(0, 1, 1);
+        clearInvocations(menu);
+        g.game.setScreen(new StartScreen(g.game));
+        verify(menu).setVolume(0f);
+        g.frames(60);
+        verify(menu, atLeastOnce()).setVolume(floatThat(v -> v > 0 && v < 1));
+    }
+
+    @Test
+    public void pullSoundStopsOnReleaseThoughAnotherSoundPlayedMeanwhile() throws Exception {
+        // dataA 102: band (0,0)-(0,4)
+        GameScreen s = open(0, 1, 2);
+        Sound pull = sound("sound/line_pull.ogg");
+        clearInvocations(pull);
+        Stage stage = g.stage();
+        Vector2 band = stage.stageToScreenCoordinates(s.getPlayAreaGroup().localToStageCoordinates(new Vector2(25, 257)));
+        Vector2 coins = stage.stageToScreenCoordinates(HeadlessGame.center(field(s, "addCoinBtn")));
+        Thread.sleep(210);
+        stage.touchDown((int) band.x, (int) band.y, 0, 0);
+        verify(pull).loop(anyFloat());
+        Thread.sleep(210);
+        // a second finger on the coin button plays its sound, then is lifted off it
+        stage.touchDown((int) coins.x, (int) coins.y, 1, 0);
+        stage.touchUp(0, 0, 1, 0);
+        stage.touchUp((int) band.x, (int) band.y, 0, 0);
+        verify(pull).stop(anyLong());
     }
 
     @Test

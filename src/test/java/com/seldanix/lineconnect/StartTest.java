@@ -1,8 +1,10 @@
 package com.seldanix.lineconnect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.seldanix.lineconnect.assets.Assets;
 import com.seldanix.lineconnect.screen.LoadingSceen;
 import com.seldanix.lineconnect.screen.StartScreen;
 import com.seldanix.lineconnect.screen.TurorialScreen;
@@ -21,6 +23,8 @@ public class StartTest {
         HeadlessGame first = new HeadlessGame();
         assertTrue(first.game.getScreen() instanceof LoadingSceen);
         first.untilScreen(TurorialScreen.class, 600);
+        // the loading screen is disposed on the way, and with it its logo
+        assertFalse(Assets.getInstance().assetManager.isLoaded("namePic.png"));
         assertEquals(1, first.game.screenLogic.getBig_CustomNum());
         assertEquals(1, first.game.screenLogic.getCustomNum());
 

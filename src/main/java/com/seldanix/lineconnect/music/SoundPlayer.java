@@ -51,7 +51,13 @@ public class SoundPlayer {
 	
 
 	public void loopMuisc(String name,Actor actor) {
+		String was = musicplayingname;
 		loopMuisc(name, Assets.getInstance().assetManager);
+		// a track that starts here fades in from silence; the current one keeps its volume
+		if (musicplaying != null && !name.equals(was)) {
+			valuenow = 0f;
+			musicplaying.setVolume(valuenow);
+		}
 		addVolumAction(actor);
 	}
 
@@ -69,8 +75,8 @@ public class SoundPlayer {
 		if (musicplaying != null)
 			musicplaying.stop();
 		
-		// The name and track are kept even when music is off, so changemusic(true) can start the
-		// track later.
+		// The name and track, set to loop at full volume, are kept even when music is off, so
+		// changemusic(true) can start the track later.
 		musicplayingname = name ;
 		
 		if (name == null || name.equals("")) {
@@ -82,12 +88,12 @@ public class SoundPlayer {
 
 		musicplaying.setLooping(true);
 
-		if (music == false)
-			return;
-
 		valuenow = 1f;
 
 		musicplaying.setVolume(valuenow);
+
+		if (music == false)
+			return;
 
 		musicplaying.play();
 
@@ -98,9 +104,10 @@ public class SoundPlayer {
 		if (sound == false)
 			return;
 
-		// This is cleared on every call, throttled or not; only a line_pull loop started here sets
-		// a new id.
-		lineSoundId = -1;
+		// Only a line_pull call clears the id, throttled or not, so other sounds keep a running
+		// loop stoppable; a line_pull loop started here sets a new id.
+		if (name.equals(SoundData.line_pull))
+			lineSoundId = -1;
 
 		// One gap is shared by all sounds, and the timestamp moves only when this check passes.
 		if (System.currentTimeMillis() - playStartTime > soundTimeSpan) {

@@ -29,7 +29,7 @@ public class ProcessGroup extends Group{
 		Actor proact = group.findActor("proact");
 		proActTemp.setSize(proact.getWidth(), proact.getHeight());
 		Vector2 vector2 = new Vector2(proact.getX(), proact.getY());
-		proact.localToParentCoordinates(vector2);
+		group.localToParentCoordinates(vector2);
 		// proActTemp sits beside group, so proact's position is converted into group's parent
 		// space. The bar then draws 10 higher.
 		proActTemp.setPosition(vector2.x, vector2.y+10);
