@@ -156,6 +156,8 @@ public class AdStroeDlg extends DlgBaseGroup {
 		} else {
 			((MySpineActor) okBtn.findActor( SpineManager.ActorName)).setAnimation("4", false);
 			okBtn.setTouchable(Touchable.disabled);
+			// act enables the button again once a video is ready
+			adCountNum = 0;
 		}
 
 	}
@@ -269,8 +271,8 @@ public class AdStroeDlg extends DlgBaseGroup {
 	public void act(float delta) {
 		super.act(delta);
 		if(escCtrl==false)return ; 
-		// The button is enabled once, on the first frame after show with a video ready; adCountNum
-		// stops the animation restarting every frame.
+		// The button is enabled once, on the first frame after show (or after a press that found
+		// no video) with a video ready; adCountNum stops the animation restarting every frame.
 		if (game.doodleHelper.isVideoAdsReady() && adCountNum == 0) {
 			((MySpineActor) okBtn.findActor( SpineManager.ActorName)).setAnimation("1", false);
 			okBtn.setTouchable(Touchable.enabled);

@@ -92,9 +92,12 @@ public class SettingDlg extends DlgBaseGroup {
             @Override
             protected void complete(String animation) {
                 super.complete(animation);
-                music_group.setTouchable(Touchable.enabled);
-                // Only the release animations flip the setting. Completion of the rest or press
-                // animations just re-enables touch.
+                // A press animation that ends under a held finger leaves touch off until the
+                // release animation ends.
+                if(!animation.equals("2") && !animation.equals("5"))
+                    music_group.setTouchable(Touchable.enabled);
+                // Only the release animations flip the setting. Completion of the rest animations
+                // just re-enables touch.
                 if(animation.equals("3"))
                     clickMusicBtn();
                 else if(animation.equals("6"))
@@ -135,7 +138,8 @@ public class SettingDlg extends DlgBaseGroup {
             @Override
             protected void complete(String animation) {
                 super.complete(animation);
-                sound_group.setTouchable(Touchable.enabled);
+                if(!animation.equals("2") && !animation.equals("5"))
+                    sound_group.setTouchable(Touchable.enabled);
                 if(animation.equals("3")){
                     clickSoundBtn();
                     return;
@@ -182,7 +186,8 @@ public class SettingDlg extends DlgBaseGroup {
             protected void complete(String animation) {
                 super.complete(animation);
                 System.out.println("aaaaaaa");
-                notify_group.setTouchable(Touchable.enabled);
+                if(!animation.equals("2") && !animation.equals("5"))
+                    notify_group.setTouchable(Touchable.enabled);
                 if(animation.equals("3"))
                     clickNotification();
                 else if(animation.equals("6"))

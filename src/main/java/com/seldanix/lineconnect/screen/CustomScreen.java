@@ -347,6 +347,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 	int gameMode;
 	void calcDis(){
 		gameMode=game.screenLogic.getGameMode();
+		unLockNum=0;
 		
 		if(gameMode==0){
 			customLen=Datas.CUSTOM_NAME_NORMAL.length;

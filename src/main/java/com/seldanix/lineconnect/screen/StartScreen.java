@@ -318,7 +318,8 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
 
         // Each cycle lasts 2 + 0.25 + 0.25 + (score - 2) seconds, so 3.5 s for score 3. Scores
         // below 2 give a negative final delay, which simply ends at once. Every cycle makes daily,
-        // play, mirror and normal touchable again.
+        // play, mirror and normal touchable again. A later show replaces the loop.
+        annuAnimation.clearActions();
         annuAnimation.addAction(Actions.forever(
                 Actions.sequence(
                         Actions.delay(2f),

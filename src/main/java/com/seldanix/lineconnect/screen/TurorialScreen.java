@@ -113,7 +113,12 @@ public class TurorialScreen extends BaseScreen {
             }
 
             // Tries RGBA8888 first and falls back to RGBA4444 if creation throws. If both fail,
-            // game.setFrameBuffer() is called and the buffers stay null.
+            // game.setFrameBuffer() is called and the buffers stay null. A later show lets the
+            // earlier buffers go first.
+            if (frameBuffer != null)
+                frameBuffer.dispose();
+            if (frameBuffer2 != null)
+                frameBuffer2.dispose();
             try {
                 frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, width, height, false);
                 frameBuffer2 = new FrameBuffer(Pixmap.Format.RGBA8888, width, height, false);
@@ -127,6 +132,10 @@ public class TurorialScreen extends BaseScreen {
                 }
             }
 
+        }
+        if (endActor != null) {
+            endActor.remove();
+            endActorUp.remove();
         }
         endActor = new EndActor(game);
         endActorUp = new EndActorUp(game);
