@@ -1,11 +1,13 @@
 package com.seldanix.lineconnect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.seldanix.lineconnect.assets.Assets;
 import com.seldanix.lineconnect.screen.LoadingSceen;
 import com.seldanix.lineconnect.screen.StartScreen;
 import com.seldanix.lineconnect.screen.TurorialScreen;
@@ -26,6 +28,8 @@ public class StartTest {
         HeadlessGame first = new HeadlessGame();
         assertTrue(first.game.getScreen() instanceof LoadingSceen);
         first.untilScreen(TurorialScreen.class, 600);
+        // the loading screen is disposed on the way, and with it its logo
+        assertFalse(Assets.getInstance().assetManager.isLoaded("namePic.png"));
         assertEquals(1, first.game.screenLogic.getBig_CustomNum());
         assertEquals(1, first.game.screenLogic.getCustomNum());
 
