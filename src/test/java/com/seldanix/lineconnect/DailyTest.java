@@ -33,7 +33,7 @@ import java.util.stream.IntStream;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J8, the daily challenge, played as a user would, then the seed and date rules it rests on. */
+/** The daily challenge, played as a user would, then the seed and date rules it rests on. */
 public class DailyTest {
     static HeadlessGame g;
 

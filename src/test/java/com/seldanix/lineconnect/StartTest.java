@@ -17,7 +17,7 @@ import com.seldanix.lineconnect.spine.MiniTextureAtlasLoader;
 import org.junit.Test;
 
 /**
- * J1: the game starts on the loading screen and, once everything is loaded, goes on to the tutorial
+ * The game starts on the loading screen and, once everything is loaded, goes on to the tutorial
  * on the very first start and to the start screen on a later one; a low-end device loads its
  * atlases through the loader that keeps scaled regions from bleeding.
  */

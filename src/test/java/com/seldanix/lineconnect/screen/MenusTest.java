@@ -32,8 +32,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The menus as a user meets them (J6 chapter list, J7 mirror stages, J9 store, J10 settings,
- * J13 back key), from a fresh profile on the start screen, then the rules they rest on.
+ * The menus as a user meets them (chapter list, mirror stages, store, settings, back key),
+ * from a fresh profile on the start screen, then the rules they rest on.
  */
 public class MenusTest {
     static HeadlessGame g;

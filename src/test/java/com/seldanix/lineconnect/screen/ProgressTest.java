@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J14: what Setting writes is read back after a restart; the rules of the kept data. */
+/** What Setting writes is read back after a restart; the rules of the kept data. */
 public class ProgressTest {
     static HeadlessGame g;
 
