@@ -12,7 +12,7 @@ public class ClickInter {
 
 	}
 
-	protected void complete(String buttonName) {
+	protected void complete(String animationName) {
 
 	}
 

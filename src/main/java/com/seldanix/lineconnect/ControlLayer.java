@@ -29,13 +29,13 @@ public class ControlLayer extends InputListener{
 				return true;
 			}
 			logicLayer.getLine(x, y);
-			int beginI = logicLayer.getShortDis(x, y);
+			int lineIndex = logicLayer.getNearestLineIndex(x, y);
 			// -1 means no line was near enough to the touch.
-			if(beginI != -1){
+			if(lineIndex != -1){
 				touchDownV2.set(x, y);
 				//获取到了要拉动的轴
 				//生成可以来动的轴
-				logicLayer.generatorMoveLine(beginI , x , y);
+				logicLayer.generatorMoveLine(lineIndex , x , y);
 				logicLayer.setCanDrawPoint(true);
 				SoundPlayer.instance.playsound("sound/line_pull.ogg");
 				logicLayer.setChooseLinePoint1(logicLayer.getChooseLine().getX1() , logicLayer.getChooseLine().getY1());

@@ -111,11 +111,11 @@ public class DoodleHelperAndroid extends DoodleHelper {
 	}
 
 	@Override
-	public void flurry(String string, String key, String error) {
+	public void flurry(String event, String key, String value) {
 		try {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(key, error);
-			FlurryAgent.logEvent(string, params);
+			params.put(key, value);
+			FlurryAgent.logEvent(event, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -278,7 +278,7 @@ public class DrawLayerLine extends Actor{
      * @param color
      */
     private void drawStaticLine(Batch batch, TextureRegion lineTR, float x1, float y1, float x2, float y2, Color color) {
-        Color batcher = new Color(batch.getColor());
+        Color oldColor = new Color(batch.getColor());
         // Every line color is multiplied by alpha. alpha is set at the top of draw, so these
         // helpers are only valid after that assignment.
         batch.setColor(color.r, color.g, color.b, color.a * alpha);
@@ -309,7 +309,7 @@ public class DrawLayerLine extends Actor{
                 MoveX + temp1 * lineTR.getRegionWidth(), MoveY, MidX - temp1 * lineTR.getRegionWidth(), MidY,
                 1 + (length - temp1 * lineTR.getRegionWidth()), H, getScaleX(), getScaleY(), rotate);
 
-        batch.setColor(batcher);
+        batch.setColor(oldColor);
     }
 
     /**
@@ -325,7 +325,7 @@ public class DrawLayerLine extends Actor{
      * @param color
      */
     private void drawExtendLine(Batch batch, TextureRegion lineTR, float x1, float y1, float x2, float y2, float time, Color color) {
-        Color batcher = new Color(batch.getColor());
+        Color oldColor = new Color(batch.getColor());
         batch.setColor(color.r, color.g, color.b, color.a * alpha);
         Vector2 temp = new Vector2(x1, y1).sub(x2, y2);
         float length = temp.len();
@@ -363,7 +363,7 @@ public class DrawLayerLine extends Actor{
             }
         }
 
-        batch.setColor(batcher);
+        batch.setColor(oldColor);
     }
 
     /**
@@ -376,7 +376,7 @@ public class DrawLayerLine extends Actor{
      */
     private void drawActionLine(Batch batch, Vector2 start, Vector2 end, TextureRegion lineTR, Vector2 ctrl, Color color) {
 
-        Color batcher = new Color(batch.getColor());
+        Color oldColor = new Color(batch.getColor());
         color = new Color(color.r, color.g, color.b, color.a * alpha);
         batch.setColor(color);
 
@@ -431,12 +431,12 @@ public class DrawLayerLine extends Actor{
 
         //绘图
         temp = new Vector2();
-        float lastTextureHeight = 0, nextTextureHeight = 0;
+        float lastU = 0, nextU = 0;
         for (int i = 0; i < div - 1; i++) {
             // u grows by segment length divided by the texture width. A 250 px curve on a 100 px
             // wide texture ends at u = 2.5, so the texture repeats along the curve; this relies on
             // the Repeat wrap set in initCurve. v is 1 on the lower edge and 0 on the upper edge.
-            nextTextureHeight = lastTextureHeight +
+            nextU = lastU +
                     temp.set(centers[i + 1]).sub(centers[i]).len() / lineTR.getTexture().getWidth();
 
             // The four vertices go lower i, upper i, upper i+1, lower i+1, five floats each, which
@@ -444,34 +444,34 @@ public class DrawLayerLine extends Actor{
             vert[0] = lowers[i].x;
             vert[1] = lowers[i].y;
             vert[2] = color.toFloatBits();
-            vert[3] = lastTextureHeight;
+            vert[3] = lastU;
             vert[4] = 1;
 
             vert[5] = uppers[i].x;
             vert[6] = uppers[i].y;
             vert[7] = color.toFloatBits();
-            vert[8] = lastTextureHeight;
+            vert[8] = lastU;
             vert[9] = 0;
 
             vert[10] = uppers[i + 1].x;
             vert[11] = uppers[i + 1].y;
             vert[12] = color.toFloatBits();
-            vert[13] = nextTextureHeight;
+            vert[13] = nextU;
             vert[14] = 0;
 
             vert[15] = lowers[i + 1].x;
             vert[16] = lowers[i + 1].y;
             vert[17] = color.toFloatBits();
-            vert[18] = nextTextureHeight;
+            vert[18] = nextU;
             vert[19] = 1;
 
             // vert is reused for every quad and every call, so it is overwritten before each draw.
             batch.draw(lineTR.getTexture(), vert, 0, vert.length);
 
-            lastTextureHeight = nextTextureHeight;
+            lastU = nextU;
         }
 
-        batch.setColor(batcher);
+        batch.setColor(oldColor);
     }
 
     /**

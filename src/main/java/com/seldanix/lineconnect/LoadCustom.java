@@ -8,12 +8,12 @@ public class LoadCustom {
 
 	/**
 	 * Reads one level from three text files named by folder, level index and ".txt". Types 1 and 2
-	 * always use the mirror set in data2; every other type uses dataA, or dataB when game is 1.
+	 * always use the mirror set in data2; every other type uses dataA, or dataB when abMode is 1.
 	 */
-	public static CustomData loadCustom(int type, int modelNum, int row, int game) {
-		// game 1 reads the B level set, everything else the A level set
+	public static CustomData loadCustom(int type, int modelNum, int row, int abMode) {
+		// abMode 1 reads the B level set, everything else the A level set
 		String dataDir = "dataA";
-		if (game == 1) {
+		if (abMode == 1) {
 			dataDir = "dataB";
 		}
 		String customsDowmLevelString;

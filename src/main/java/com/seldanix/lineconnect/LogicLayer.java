@@ -108,7 +108,7 @@ public class LogicLayer {
     /**
      * Indices into linesDown hit by the last touch.
      */
-    private Array getLineIdArr = new Array();
+    private Array touchedLineIndexArr = new Array();
 
     MyGdxGame game;
     public boolean isCanctrl = true;
@@ -362,8 +362,8 @@ public class LogicLayer {
             float move = fix;
             if(lineLenCount + fix > lineLenAll) move = lineLenAll - lineLenCount;
             lineLenCount += fix;
-            ctrlPoint.add((float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
-                    (float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
+            ctrlPoint.add((ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
+                    (ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
 
             if(lineLenAll < lineLenCount){
                 lineShake = 1;
@@ -375,8 +375,8 @@ public class LogicLayer {
             float move = fix;
             if(lineLenCount + fix > lineLenAll * 2) move = lineLenAll * 2 - lineLenCount;
             lineLenCount += fix;
-            ctrlPoint.sub((float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
-                    (float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
+            ctrlPoint.sub((ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
+                    (ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
 
             if(lineLenAll * 2 < lineLenCount){
                 lineShake = 2;
@@ -388,8 +388,8 @@ public class LogicLayer {
             float move = fix;
             if(lineLenCount + fix > lineLenAll * 3 / 2) move = lineLenAll * 3 / 2 - lineLenCount;
             lineLenCount += fix;
-            ctrlPoint.add((float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
-                    (float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
+            ctrlPoint.add((ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
+                    (ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
 
 
             if(lineLenAll * 3 / 2 < lineLenCount){
@@ -402,8 +402,8 @@ public class LogicLayer {
             float move = fix;
             if(lineLenCount + fix > lineLenAll ) move = lineLenAll - lineLenCount;
             lineLenCount += fix;
-            ctrlPoint.sub((float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
-                    (float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
+            ctrlPoint.sub((ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
+                    (ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
 
             if(lineLenAll  < lineLenCount){
                 lineShake = 4;
@@ -415,8 +415,8 @@ public class LogicLayer {
             float move = fix;
             if(lineLenCount + fix > lineLenAll /4 * 3) move = lineLenAll /4 * 3 - lineLenCount;
             lineLenCount += fix;
-            ctrlPoint.add((float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
-                    (float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
+            ctrlPoint.add((ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
+                    (ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
 
             if(lineLenAll /4 * 3 < lineLenCount){
                 lineShake = 5;
@@ -428,8 +428,8 @@ public class LogicLayer {
             float move = fix;
             if(lineLenCount + fix > lineLenAll /2 ) move = lineLenAll /2 - lineLenCount;
             lineLenCount += fix;
-            ctrlPoint.sub((float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
-                    (float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
+            ctrlPoint.sub((ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
+                    (ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
 
             if(lineLenAll /2  < lineLenCount){
                 lineShake = 6;
@@ -441,8 +441,8 @@ public class LogicLayer {
             float move = fix;
             if(lineLenCount + fix > lineLenAll * 3 /8 ) move = lineLenAll * 3 /8  - lineLenCount;
             lineLenCount += fix;
-            ctrlPoint.add((float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
-                    (float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
+            ctrlPoint.add((ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
+                    (ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
 
             if(lineLenAll * 3 /8  < lineLenCount){
                 lineShake = 7;
@@ -454,8 +454,8 @@ public class LogicLayer {
             float move = fix;
             if(lineLenCount + fix > lineLenAll /4 ) move = lineLenAll /4  - lineLenCount;
             lineLenCount += fix;
-            ctrlPoint.sub((float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
-                    (float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
+            ctrlPoint.sub((ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
+                    (ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
 
             if(lineLenAll /4  < lineLenCount){
                 lineShake = 8;
@@ -467,8 +467,8 @@ public class LogicLayer {
             float move = fix;
             if(lineLenCount + fix > lineLenAll * 3 /16 ) move = lineLenAll * 3 /16  - lineLenCount;
             lineLenCount += fix;
-            ctrlPoint.add((float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
-                    (float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
+            ctrlPoint.add((ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
+                    (ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
 
             if(lineLenAll * 3 /16  < lineLenCount){
                 lineShake = 9;
@@ -480,8 +480,8 @@ public class LogicLayer {
             float move = fix;
             if(lineLenCount + fix > lineLenAll /8 ) move = lineLenAll /8  - lineLenCount;
             lineLenCount += fix;
-            ctrlPoint.sub((float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
-                    (float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
+            ctrlPoint.sub((ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
+                    (ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
 
             if(lineLenAll /8  < lineLenCount){
                 lineShake = 10;
@@ -493,8 +493,8 @@ public class LogicLayer {
             float move = fix;
             if(lineLenCount + fix > lineLenAll /16 ) move = lineLenAll /16 - lineLenCount;
             lineLenCount += fix;
-            ctrlPoint.add((float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
-                    (float)(ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
+            ctrlPoint.add((ctrlDirectionFlag ? -1:1) * (float)(move * Math.sin( ctrlangle )),
+                    (ctrlDirectionFlag ? -1:1) * (float)(move * Math.cos( ctrlangle )));
 
             if(lineLenAll /16  < lineLenCount){
                 // Back to idle. setPlayAreaTouch(true) can also end the swing early.
@@ -505,7 +505,7 @@ public class LogicLayer {
 
         if(isLineExtend){
             lineExTime += delta;
-            if(lineExTime >= 1.0f){
+            if(lineExTime >= Datas.lineExTime){
                 isLineExtend = false;
                 lineExTime = 0.0f;
             }
@@ -655,9 +655,9 @@ public class LogicLayer {
 
     void generatorMoveLine(int index, float px, float py)
     {
-        // index is into linesDown, as returned by getShortDis. The line stays out until it is
+        // index is into linesDown, as returned by getNearestLineIndex. The line stays out until it is
         // placed, or until calcCtrlPoint puts it back.
-        Line l = (Line)getLinesDown().get(index);
+        Line l = getLinesDown().get(index);
         chooseLine = l;
         linesDown.removeIndex(index);
 
@@ -725,14 +725,14 @@ public class LogicLayer {
             // Line rows hold two indices into pointsDown, so all points must be added first.
             Point p1 = (Point)pointsDown.get(customXianDown[i][0]);
             Point p2 = (Point)pointsDown.get(customXianDown[i][1]);
-            Line l = new Line(dealShadow(p1.getX(), p1.getY(), p2.getX(), p2.getY()));
+            Line l = new Line(orderedLine(p1.getX(), p1.getY(), p2.getX(), p2.getY()));
             linesDown.add(l);
             linesDownBegin.add(l);
         }
     }
 
     //Rules are from right to left
-    private Line dealShadow(int x1, int y1, int x2, int y2){
+    private Line orderedLine(int x1, int y1, int x2, int y2){
         // Canonical endpoint order is larger x first, then larger y when x is equal. (1,3)-(4,0)
         // becomes (4,0),(1,3); (2,1)-(2,4) becomes (2,4),(2,1).
         if(x1 != x2){
@@ -750,7 +750,7 @@ public class LogicLayer {
     /**
      * Same ordering for Coordinate endpoints.
      */
-    private Line dealShadow(Coordinate p1, Coordinate p2){
+    private Line orderedLine(Coordinate p1, Coordinate p2){
         if(p1.x != p2.x){
             if(p1.x > p2.x){
                 return new Line(p1, p2);
@@ -771,7 +771,7 @@ public class LogicLayer {
         for(int i = 0; i < xianLenUp; i++){
             Point p1 = (Point)pointsUp.get(customXianUp[i][0]);
             Point p2 = (Point)pointsUp.get(customXianUp[i][1]);
-            Line l = new Line(dealShadow(p1.getX(), p1.getY(), p2.getX(), p2.getY()));
+            Line l = new Line(orderedLine(p1.getX(), p1.getY(), p2.getX(), p2.getY()));
             linesUp.add(l);
         }
 
@@ -799,13 +799,13 @@ public class LogicLayer {
     void getLineNor(float rx, float ry)
     {
         // Stores indices into linesDown, valid only until linesDown changes.
-        getLineIdArr.clear();
+        touchedLineIndexArr.clear();
         for(int i = 0; i < linesDown.size; i++){
             //check whether the intersection with the line
 
             Line line = (Line)linesDown.get(i);
             if(isPointInRect(line, rx, ry)){
-                getLineIdArr.add(i);
+                touchedLineIndexArr.add(i);
             }
         }
     }
@@ -848,7 +848,7 @@ public class LogicLayer {
     }
 
     void getLineTur(float rx, float ry){
-        getLineIdArr.clear();
+        touchedLineIndexArr.clear();
         for(int i = 0; i < linesDown.size; i++){
             Line line = (Line)linesDown.get(i);
             if(isPointInRect(line, rx, ry)){
@@ -857,7 +857,7 @@ public class LogicLayer {
                 Tips tips = (Tips)tipsArr.get(backoutStack.size());
                 if(isLineSame(line.getVireualPoint1(), line.getVireualPoint2(),
                         tips.getPoint1(), tips.getPoint2())){
-                    getLineIdArr.add(i);
+                    touchedLineIndexArr.add(i);
                 }
             }
         }
@@ -888,9 +888,9 @@ public class LogicLayer {
      * Returns the linesDown index nearest the touch, or -1 when no box was hit. Distance is
      * measured to the infinite line through the two draw points.
      */
-    int getShortDis(float rx, float ry){
+    int getNearestLineIndex(float rx, float ry){
         Array arr = new Array();
-        for(Integer id :(Iterable<Integer>)getLineIdArr){
+        for(Integer id :(Iterable<Integer>)touchedLineIndexArr){
             disWithPointToRec(arr, id, rx, ry);
         }
         if(arr.size > 0){
@@ -909,8 +909,7 @@ public class LogicLayer {
         DisWithId dw = new DisWithId();
         dw.id = id;
         Line line = (Line)linesDown.get(id);
-        double dis =  pointToLineDis(new Vector2(rx, ry), line.getDrawPoint1_Down(), line.getDrawPoint2_Down());
-        dw.dis = dis;
+        dw.dis = pointToLineDis(new Vector2(rx, ry), line.getDrawPoint1_Down(), line.getDrawPoint2_Down());
         arr.add(dw);
     }
 
@@ -1084,8 +1083,8 @@ public class LogicLayer {
             // Needs moveLine1 and moveLine2 from generatorMoveLine. The preview uses the same
             // endpoint order as placeLine.
             shadowPoint = new Point(ret_i[0], ret_i[1]);
-            shadowLine1 = new Line(dealShadow(moveLine1.x2, moveLine1.y2, ret_i[0], ret_i[1]));
-            shadowLine2 = new Line(dealShadow(ret_i[0], ret_i[1], moveLine2.x2, moveLine2.y2));
+            shadowLine1 = new Line(orderedLine(moveLine1.x2, moveLine1.y2, ret_i[0], ret_i[1]));
+            shadowLine2 = new Line(orderedLine(ret_i[0], ret_i[1], moveLine2.x2, moveLine2.y2));
         }else{
             isShowShadow = false;
         }
@@ -1547,9 +1546,9 @@ public class LogicLayer {
         // one.
         Point s = deduplicatePoint(tempPoint, moveX, moveY);
 
-        Line breakLine1 = new Line(dealShadow(tips.getPoint1().x, tips.getPoint1().y,
+        Line breakLine1 = new Line(orderedLine(tips.getPoint1().x, tips.getPoint1().y,
                 moveX, moveY));
-        Line breakLine2 = new Line(dealShadow(moveX, moveY,
+        Line breakLine2 = new Line(orderedLine(moveX, moveY,
                 tips.getPoint2().x, tips.getPoint2().y));
 
         tempLine.add(breakLine2);
@@ -1686,8 +1685,8 @@ public class LogicLayer {
         Tips tips = (Tips)tipsArr.get(i);
 
         hintPoint = new Point(tips.getPointMove().getX(), tips.getPointMove().getY());
-        hintLine1 = new Line(dealShadow(tips.getPointMove(), tips.getPoint1()));
-        hintLine2 = new Line(dealShadow(tips.getPointMove(), tips.getPoint2()));
+        hintLine1 = new Line(orderedLine(tips.getPointMove(), tips.getPoint1()));
+        hintLine2 = new Line(orderedLine(tips.getPointMove(), tips.getPoint2()));
         canDrawHint = true;
         showTipsHand(hintPoint, tips.getPoint1(), tips.getPoint2());
     }
@@ -1800,8 +1799,8 @@ public class LogicLayer {
 
         // line1 joins the chosen line's first end to the new point, and line2 joins the point to
         // its second end, both in canonical order.
-        Line line1 = new Line(dealShadow(moveLine1.x2, moveLine1.y2, x, y));
-        Line line2 = new Line(dealShadow(x, y, moveLine2.x2, moveLine2.y2));
+        Line line1 = new Line(orderedLine(moveLine1.x2, moveLine1.y2, x, y));
+        Line line2 = new Line(orderedLine(x, y, moveLine2.x2, moveLine2.y2));
 
         Step step = new Step(s, chooseLine, line1, line2);
         // The step is pushed before pointOnLineTemp and cutOffLine run, because both record their
@@ -1851,17 +1850,17 @@ public class LogicLayer {
                         if(line1.getVireualPoint1().equals(line2.getVireualPoint1()) ||
                                 line1.getVireualPoint1().equals(line2.getVireualPoint2())){
                             if(line1.getVireualPoint1().equals(line2.getVireualPoint1())){
-                                target = new Line(dealShadow(line1.getX2(), line1.getY2(),
+                                target = new Line(orderedLine(line1.getX2(), line1.getY2(),
                                         line2.getX2(), line2.getY2()));
                             }else
-                                target = new Line(dealShadow(line1.getX2(), line1.getY2(),
+                                target = new Line(orderedLine(line1.getX2(), line1.getY2(),
                                         line2.getX1(), line2.getY1()));
                         }else{
                             if(line1.getVireualPoint2().equals(line2.getVireualPoint1())){
-                                target = new Line(dealShadow(line1.getX1(), line1.getY1(),
+                                target = new Line(orderedLine(line1.getX1(), line1.getY1(),
                                         line2.getX2(), line2.getY2()));
                             }else
-                                target = new Line(dealShadow(line1.getX1(), line1.getY1(),
+                                target = new Line(orderedLine(line1.getX1(), line1.getY1(),
                                         line2.getX1(), line2.getY1()));
                         }
 
@@ -1934,9 +1933,9 @@ public class LogicLayer {
                 if(!((Line)linesDown.get(i)).getVireualPoint2().equals(p1.getVirtualPosition())
                         && !((Line)linesDown.get(i)).getVireualPoint1().equals(p1.getVirtualPosition())){
 
-                    Line l1 = new Line(dealShadow(((Line)linesDown.get(i)).getX1(),
+                    Line l1 = new Line(orderedLine(((Line)linesDown.get(i)).getX1(),
                             ((Line)linesDown.get(i)).getY1(), p1.getX(), p1.getY()));
-                    Line l2 = new Line(dealShadow(p1.getX(), p1.getY(),
+                    Line l2 = new Line(orderedLine(p1.getX(), p1.getY(),
                             ((Line)linesDown.get(i)).getX2(), ((Line)linesDown.get(i)).getY2()));
 
                     // The original line and both half ids go into the step so backout can rejoin
@@ -1975,9 +1974,9 @@ public class LogicLayer {
                 if(!((Line)tempLine.get(i)).getVireualPoint2().equals(p1.getVirtualPosition())
                         && !((Line)tempLine.get(i)).getVireualPoint1().equals(p1.getVirtualPosition())){
 
-                    Line l1 = new Line(dealShadow(((Line)tempLine.get(i)).getX1(),
+                    Line l1 = new Line(orderedLine(((Line)tempLine.get(i)).getX1(),
                             ((Line)tempLine.get(i)).getY1(), p1.getX(), p1.getY()));
-                    Line l2 = new Line(dealShadow(p1.getX(), p1.getY(),
+                    Line l2 = new Line(orderedLine(p1.getX(), p1.getY(),
                             ((Line)tempLine.get(i)).getX2(), ((Line)tempLine.get(i)).getY2()));
 
                     tempLine.removeValue(tempLine.get(i), false);
@@ -2033,9 +2032,9 @@ public class LogicLayer {
             // compare picks which end lies before the sorted points, so that end joins temp[0] and
             // the other joins the last point.
             if(compare(new Vector2(lineIn.getX1(), lineIn.getY1()), new Vector2(lineIn.getX2(), lineIn.getY2())) == 1){
-                Line l1 = new Line(dealShadow(lineIn.getX2(), lineIn.getY2(),
+                Line l1 = new Line(orderedLine(lineIn.getX2(), lineIn.getY2(),
                         ((Point)temp.get(0)).getX(), ((Point)temp.get(0)).getY()));
-                Line l2 = new Line(dealShadow(lineIn.getX1(), lineIn.getY1(),
+                Line l2 = new Line(orderedLine(lineIn.getX1(), lineIn.getY1(),
                         ((Point)temp.get(temp.size - 1)).getX(), ((Point)temp.get(temp.size - 1)).getY()));
 
                 linesDown.add(l1);
@@ -2044,9 +2043,9 @@ public class LogicLayer {
                 step.getLineArr().add(l2.getId());
             }
             else{
-                Line l1 = new Line(dealShadow(lineIn.getX1(), lineIn.getY1(),
+                Line l1 = new Line(orderedLine(lineIn.getX1(), lineIn.getY1(),
                         ((Point)temp.get(0)).getX(), ((Point)temp.get(0)).getY()));
-                Line l2 = new Line(dealShadow(lineIn.getX2(), lineIn.getY2(),
+                Line l2 = new Line(orderedLine(lineIn.getX2(), lineIn.getY2(),
                         ((Point)temp.get(temp.size - 1)).getX(), ((Point)temp.get(temp.size - 1)).getY()));
 
                 linesDown.add(l1);
@@ -2056,7 +2055,7 @@ public class LogicLayer {
             }
 
             for(int i = 1; i < temp.size; i++){
-                Line l = new Line(dealShadow(((Point)temp.get(i - 1)).getX(),
+                Line l = new Line(orderedLine(((Point)temp.get(i - 1)).getX(),
                         ((Point)temp.get(i - 1)).getY(),
                         ((Point)temp.get(i)).getX(), ((Point)temp.get(i)).getY()));
                 linesDown.add(l);
@@ -2094,18 +2093,18 @@ public class LogicLayer {
         if(temp.size > 0)
         {
             if(compare(new Vector2(lineIn.getX1(), lineIn.getY1()), new Vector2(lineIn.getX2(), lineIn.getY2())) == 1){
-                Line l1 = new Line(dealShadow(lineIn.getX2(), lineIn.getY2(),
+                Line l1 = new Line(orderedLine(lineIn.getX2(), lineIn.getY2(),
                         ((Point)temp.get(0)).getX(), ((Point)temp.get(0)).getY()));
-                Line l2 = new Line(dealShadow(lineIn.getX1(), lineIn.getY1(),
+                Line l2 = new Line(orderedLine(lineIn.getX1(), lineIn.getY1(),
                         ((Point)temp.get(temp.size - 1)).getX(), ((Point)temp.get(temp.size - 1)).getY()));
 
                 tempLine.add(l1);
                 tempLine.add(l2);
             }
             else{
-                Line l1 = new Line(dealShadow(lineIn.getX1(), lineIn.getY1(),
+                Line l1 = new Line(orderedLine(lineIn.getX1(), lineIn.getY1(),
                         ((Point)temp.get(0)).getX(), ((Point)temp.get(0)).getY()));
-                Line l2 = new Line(dealShadow(lineIn.getX2(), lineIn.getY2(),
+                Line l2 = new Line(orderedLine(lineIn.getX2(), lineIn.getY2(),
                         ((Point)temp.get(temp.size - 1)).getX(), ((Point)temp.get(temp.size - 1)).getY()));
 
                 tempLine.add(l1);
@@ -2113,7 +2112,7 @@ public class LogicLayer {
             }
 
             for(int i = 1; i < temp.size; i++){
-                Line l = new Line(dealShadow(((Point)temp.get(i - 1)).getX(),
+                Line l = new Line(orderedLine(((Point)temp.get(i - 1)).getX(),
                         ((Point)temp.get(i - 1)).getY(),
                         ((Point)temp.get(i)).getX(), ((Point)temp.get(i)).getY()));
                 tempLine.add(l);
@@ -2358,7 +2357,7 @@ public class LogicLayer {
     }
 
     //求一个点到某一条线的距离
-    private double alLine(double x, double y, double a, double b, double c){
+    private double distanceToLine(double x, double y, double a, double b, double c){
         // With normalized coefficients the divisor is 1.
         return Math.abs(a * x + b * y + c) / Math.sqrt(Math.pow(a, 2) + Math.pow(b, 2));
     }
@@ -2368,9 +2367,7 @@ public class LogicLayer {
         double ret[] = new double[3];
         lineExp( p1, p2, ret);
 
-        double dis = alLine(p.x, p.y, ret[0], ret[1], ret[2]);
-
-        return dis;
+        return distanceToLine(p.x, p.y, ret[0], ret[1], ret[2]);
     }
 
     boolean doubleCom(double oh, double of){
@@ -2432,13 +2429,11 @@ public class LogicLayer {
             K2 = conversionPoint(K2);
 
             if(K1 == K2){
-                double ok1 = K1;
-                double ok2 = K1;
-                if(ok1 >= -1E-5 && ok2 <= 1E-5){
-                    return mycalc(p1.x, p2.x, p3.x, p4.x);
+                if(K1 >= -1E-5 && K1 <= 1E-5){
+                    return isRangeOverlap(p1.x, p2.x, p3.x, p4.x);
                 }
                 else{
-                    return mycalc(p1.y, p2.y, p3.y, p4.y);
+                    return isRangeOverlap(p1.y, p2.y, p3.y, p4.y);
                 }
             }
             else{
@@ -2446,7 +2441,7 @@ public class LogicLayer {
             }
         }
         else if(p1x == p2x && p3x == p4x){
-            return mycalc(p1.y, p2.y, p3.y, p4.y);
+            return isRangeOverlap(p1.y, p2.y, p3.y, p4.y);
         }
         else{//斜率一个为无穷大。
             if(p1x == p2x){
@@ -2472,13 +2467,11 @@ public class LogicLayer {
             K2 = conversionPoint(K2);
 
             if(K1 == K2){
-                double ok1 = K1;
-                double ok2 = K1;
-                if(ok1 >= -1E-5 && ok2 <= 1E-5){
-                    return mycalc(p1.x, p2.x, p3.x, p4.x);
+                if(K1 >= -1E-5 && K1 <= 1E-5){
+                    return isRangeOverlap(p1.x, p2.x, p3.x, p4.x);
                 }
                 else{
-                    return mycalc(p1.y, p2.y, p3.y, p4.y);
+                    return isRangeOverlap(p1.y, p2.y, p3.y, p4.y);
                 }
             }
             else{
@@ -2486,7 +2479,7 @@ public class LogicLayer {
             }
         }
         else if(p1x == p2x && p3x == p4x){
-            return mycalc(p1.y, p2.y, p3.y, p4.y);
+            return isRangeOverlap(p1.y, p2.y, p3.y, p4.y);
         }
         else{//斜率一个为无穷大。
             if(p1x == p2x){
@@ -2496,15 +2489,15 @@ public class LogicLayer {
         }
     }
 
-    private boolean mycalc(float p1x, float p1y, float p2x, float p2y){
-        if(Math.max(p1x, p1y) < Math.max(p2x, p2y)){
-            if(Math.min(p2x, p2y) < Math.min(p1x, p1y) ||
-                    Math.min(p2x, p2y) < Math.max(p1x, p1y)){
+    private boolean isRangeOverlap(float a1, float a2, float b1, float b2){
+        if(Math.max(a1, a2) < Math.max(b1, b2)){
+            if(Math.min(b1, b2) < Math.min(a1, a2) ||
+                    Math.min(b1, b2) < Math.max(a1, a2)){
                 return true;
             }
         }else{
-            if(Math.min(p2x, p2y) > Math.min(p1x, p1y) ||
-                    Math.max(p2x, p2y) > Math.min(p1x, p1y)){
+            if(Math.min(b1, b2) > Math.min(a1, a2) ||
+                    Math.max(b1, b2) > Math.min(a1, a2)){
                 return true;
             }
         }

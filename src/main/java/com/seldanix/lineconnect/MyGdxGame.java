@@ -91,7 +91,7 @@ public class MyGdxGame extends Game {
 		this.bad = bad;
 	}
 
-	public void setFrameBuffer() {
+	public void disableFrameBuffer() {
 		// This only turns the flag off; nothing here turns it back on.
 		isFrameBuffer = false;
 	}

@@ -46,11 +46,9 @@ public class MyParticleActor extends Actor {
 	@Override
 	public void draw(Batch batch, float alpha) {
 		// restore the batch blend function the effect may have changed
-		int src = batch.getBlendDstFunc();
-		int dst = batch.getBlendSrcFunc();
+		int dst = batch.getBlendDstFunc();
+		int src = batch.getBlendSrcFunc();
 		particleEffect.draw(batch);
-		// The call takes (source, destination): dst holds the source factor read above, and src
-		// holds the destination factor.
-		batch.setBlendFunction(dst, src);
+		batch.setBlendFunction(src, dst);
 	}
 }

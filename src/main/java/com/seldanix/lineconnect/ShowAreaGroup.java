@@ -48,12 +48,12 @@ public class ShowAreaGroup extends Group {
      * Tiles the region along the segment instead of stretching it. Example: len 250 with a 64 px
      * region gives 3 full tiles and a last piece of 58 px.
      */
-    public void drawLine_up(Batch batch, Line item, boolean isReverseScale) {
+    public void drawLine_up(Batch batch, Line item, boolean isAxial) {
         float x1;
         float y1;
         float x2;
         float y2;
-        if (isReverseScale) {
+        if (isAxial) {
             x1 = item.getDrawPointAxial1_UpX();
             y1 = item.getDrawPointAxial1_UpY();
             x2 = item.getDrawPointAxial2_UpX();

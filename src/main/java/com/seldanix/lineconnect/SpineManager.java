@@ -4,10 +4,12 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonRenderer;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
 import com.seldanix.lineconnect.spine.MySpineActor;
 import com.seldanix.lineconnect.spine.MySpineStatus;
@@ -33,7 +35,7 @@ public class SpineManager {
 
     public static Group addSpineActorClick(String res, String skinName, String[] animationNames, Actor image, float scale, ClickInter clickInter) {
         // Reads the image's centre before the image is removed, so the spine takes its place.
-        Group group = addSpineActorClick(res, skinName, animationNames, image.getX(1), image.getY(1), image.getWidth(), image.getHeight()
+        Group group = addSpineActorClick(res, skinName, animationNames, image.getX(Align.center), image.getY(Align.center), image.getWidth(), image.getHeight()
                 , scale, clickInter);
         image.remove();
         return group;
@@ -41,7 +43,7 @@ public class SpineManager {
 
     public static Group addSpineActorClick(String res, String skinName, String[] animationNames, float x_center, float y_center,
             float width, float height, float scale, ClickInter clickInter) {
-        SkeletonData skeletonData = (SkeletonData) Assets.getInstance().assetManager.get(res);
+        SkeletonData skeletonData = Assets.getInstance().assetManager.get(res);
         MySpineStatus spineStatus = new MySpineStatus(skeletonData);
         MySpineActor spineActor = new MySpineActor(new SkeletonRenderer(), spineStatus);
         if (skinName != null) {
@@ -50,7 +52,7 @@ public class SpineManager {
         spineActor.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                SoundPlayer.instance.playsound("sound/ui_button1.ogg");
+                SoundPlayer.instance.playsound(SoundData.ui_button1);
                 // Press always restarts track 0 with the press animation and reports touchDown.
                 spineStatus.animationState.setAnimation(0, animationNames[1], false);
                 clickInter.touchDown();
@@ -66,8 +68,8 @@ public class SpineManager {
                     return;
                 // A release between the actor's left, right, bottom and top edges counts as a
                 // click. Anywhere else counts as cancel.
-                if (x > spineActor.getX(8) && x < spineActor.getX(16)
-                        && y > spineActor.getY(4) && y < spineActor.getY(2)
+                if (x > spineActor.getX(Align.left) && x < spineActor.getX(Align.right)
+                        && y > spineActor.getY(Align.bottom) && y < spineActor.getY(Align.top)
                 ) {
                     spineStatus.animationState.setAnimation(0, animationNames[2], false);
                     clickInter.touchUp();
@@ -85,9 +87,9 @@ public class SpineManager {
         Group group = new Group();
         group.addActor(spineActor);
         group.setSize(width / scale, height / scale);
-        group.setOrigin(1);
+        group.setOrigin(Align.center);
         // Align 1 is centre, so x_center/y_center are the group's centre.
-        group.setPosition(x_center, y_center, 1);
+        group.setPosition(x_center, y_center, Align.center);
         group.setScale(scale);
         return group;
     }
@@ -96,7 +98,7 @@ public class SpineManager {
      * Same press/release handling with no animation changes, unscaled and sized to the image.
      */
     public static Group addSpineActorClick(String res, String skinName, Actor image, ClickInter clickInter) {
-        SkeletonData skeletonData = (SkeletonData) Assets.getInstance().assetManager.get(res);
+        SkeletonData skeletonData = Assets.getInstance().assetManager.get(res);
         MySpineStatus spineStatus = new MySpineStatus(skeletonData);
         MySpineActor spineActor = new MySpineActor(new SkeletonRenderer(), spineStatus);
         if (skinName != null) {
@@ -106,15 +108,15 @@ public class SpineManager {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 clickInter.touchDown();
-                SoundPlayer.instance.playsound("sound/ui_button1.ogg");
+                SoundPlayer.instance.playsound(SoundData.ui_button1);
                 return true;
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                if (x > spineActor.getX(8) && x < spineActor.getX(16)
-                        && y > spineActor.getY(4) && y < spineActor.getY(2)
+                if (x > spineActor.getX(Align.left) && x < spineActor.getX(Align.right)
+                        && y > spineActor.getY(Align.bottom) && y < spineActor.getY(Align.top)
                 ) {
                     clickInter.touchUp();
                 } else {
@@ -128,8 +130,8 @@ public class SpineManager {
         Group group = new Group();
         group.addActor(spineActor);
         group.setSize(image.getWidth(), image.getHeight());
-        group.setOrigin(1);
-        group.setPosition(image.getX(1), image.getY(1), 1);
+        group.setOrigin(Align.center);
+        group.setPosition(image.getX(Align.center), image.getY(Align.center), Align.center);
         image.remove();
         return group;
     }
@@ -139,10 +141,10 @@ public class SpineManager {
      * place, so addAnimationComplete cannot find this actor.
      */
     public static MySpineActor addSpineActorNoClick(Actor image, String res) {
-        SkeletonData skeletonData = (SkeletonData) Assets.getInstance().assetManager.get(res);
+        SkeletonData skeletonData = Assets.getInstance().assetManager.get(res);
         MySpineStatus spineStatus = new MySpineStatus(skeletonData);
         MySpineActor spineActor = new MySpineActor(new SkeletonRenderer(), spineStatus);
-        spineActor.setOrigin(1);
+        spineActor.setOrigin(Align.center);
         spineActor.setPosition(image.getX() + 30, image.getY() + 30);
         return spineActor;
     }
@@ -152,18 +154,18 @@ public class SpineManager {
     }
 
     public static Group addGroupNoClick(Actor image, String res, float scale) {
-        SkeletonData skeletonData = (SkeletonData) Assets.getInstance().assetManager.get(res);
+        SkeletonData skeletonData = Assets.getInstance().assetManager.get(res);
         MySpineStatus spineStatus = new MySpineStatus(skeletonData);
         MySpineActor spineActor = new MySpineActor(new SkeletonRenderer(), spineStatus);
-        spineActor.setOrigin(1);
+        spineActor.setOrigin(Align.center);
         spineActor.setSize(image.getWidth() / scale, image.getHeight() / scale);
         spineActor.setName(ActorName);
 
         Group group = new Group();
         group.addActor(spineActor);
         group.setSize(image.getWidth() / scale, image.getHeight() / scale);
-        group.setPosition(image.getX(1), image.getY(1), 1);
-        group.setOrigin(1);
+        group.setPosition(image.getX(Align.center), image.getY(Align.center), Align.center);
+        group.setOrigin(Align.center);
         group.setScale(scale);
         image.remove();
         return group;
@@ -174,21 +176,21 @@ public class SpineManager {
      * Position is left to the caller.
      */
     public static Group getNoClickSpine(String res, String animName, Boolean isLoop, float width, float height) {
-        SkeletonData skeletonData = (SkeletonData) Assets.getInstance().assetManager.get(res);
+        SkeletonData skeletonData = Assets.getInstance().assetManager.get(res);
         MySpineStatus spineStatus = new MySpineStatus(skeletonData);
         MySpineActor spineActor = new MySpineActor(new SkeletonRenderer(), spineStatus);
 
         if (animName != null)
             spineActor.getAnimationState().setAnimation(0, animName, isLoop);
 
-        spineActor.setOrigin(1);
+        spineActor.setOrigin(Align.center);
         spineActor.setSize(width, height);
         spineActor.setName(ActorName);
 
         Group group = new Group();
         group.addActor(spineActor);
         group.setSize(width, height);
-        group.setOrigin(1);
+        group.setOrigin(Align.center);
         return group;
     }
 
@@ -203,7 +205,7 @@ public class SpineManager {
     public static void addAnimationComplete(Group group, final String animName, final ClickInter clickInter) {
         // The group must hold an actor named ActorName; otherwise the lookup is null and
         // addListener throws.
-        MySpineActor mySpineActor = (MySpineActor) group.findActor(SpineManager.ActorName);
+        MySpineActor mySpineActor = group.findActor(SpineManager.ActorName);
         mySpineActor.getAnimationState().addListener(new AnimationState.AnimationStateAdapter() {
             /**
              * loop模式循环也会触发，多次触发
@@ -220,7 +222,7 @@ public class SpineManager {
     }
 
     public static void addAnimationComplete(Group group, final ClickInter clickInter) {
-        MySpineActor mySpineActor = (MySpineActor) group.findActor(SpineManager.ActorName);
+        MySpineActor mySpineActor = group.findActor(SpineManager.ActorName);
         mySpineActor.getAnimationState().addListener(new AnimationState.AnimationStateAdapter() {
             @Override
             public void complete(AnimationState.TrackEntry entry) {

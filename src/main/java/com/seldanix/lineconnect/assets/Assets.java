@@ -59,7 +59,7 @@ public class Assets {
                     || Gdx.gl20==null
                     || MyGdxGame.getGame().model.equals("DROIDX"))){
                 MyGdxGame.getGame().setBad(true);
-                MyGdxGame.getGame().setFrameBuffer();
+                MyGdxGame.getGame().disableFrameBuffer();
                 // t goes to MiniTextureLoader. It drops to 0.3 for one model and for API level 9.
                 float t = 0.5f;
                 if(MyGdxGame.getGame().model.equals("LG G7 ThinQ") || Gdx.app.getVersion() == 9 ){

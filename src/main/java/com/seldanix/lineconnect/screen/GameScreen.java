@@ -169,7 +169,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         }
         // The snapshot buffers are sized to the world: 720 wide with a scaled height when modY is
         // non-zero, otherwise 1280 high with a scaled width. If RGBA8888 throws, RGBA4444 is
-        // tried. If that also fails, setFrameBuffer() is called and both fields may be left null.
+        // tried. If that also fails, disableFrameBuffer() is called and both fields may be left null.
         if(MyGdxGame.getGame().isFrameBuffer) {
             int w, h;
             if (MyGdxGame.getShipeiExtendViewport().getModY() != 0) {
@@ -187,7 +187,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
                     frameBuffer = new FrameBuffer(Pixmap.Format.RGBA4444, w, h, false);
                     frameBuffer2 = new FrameBuffer(Pixmap.Format.RGBA4444, w, h, false);
                 } catch (Exception ex) {
-                    MyGdxGame.getGame().setFrameBuffer();
+                    MyGdxGame.getGame().disableFrameBuffer();
                     ex.printStackTrace();
                 }
             }
@@ -677,10 +677,10 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         updateLevel(0,0);
         updateHintCoinLab();
 
-        // setFrameBuffer() is called before isFrameBuffer is read, so the snapshot path below is
+        // disableFrameBuffer() is called before isFrameBuffer is read, so the snapshot path below is
         // chosen after it.
         if(frameBuffer == null || frameBuffer2 ==null){
-            MyGdxGame.getGame().setFrameBuffer();
+            MyGdxGame.getGame().disableFrameBuffer();
         }
 
         if(MyGdxGame.getGame().isFrameBuffer) {
@@ -765,7 +765,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
     public void nextCustomEffect() {
         showTurLab(false);
         if(frameBuffer == null || frameBuffer2 ==null){
-            MyGdxGame.getGame().setFrameBuffer();
+            MyGdxGame.getGame().disableFrameBuffer();
         }
         // Cross-fade between two snapshots with the real board hidden. frameBuffer holds the old
         // board and fades out over 1 s. After that fade, changeCustom() loads the next level and

@@ -113,7 +113,7 @@ public class TurorialScreen extends BaseScreen {
             }
 
             // Tries RGBA8888 first and falls back to RGBA4444 if creation throws. If both fail,
-            // game.setFrameBuffer() is called and the buffers stay null. A later show lets the
+            // game.disableFrameBuffer() is called and the buffers stay null. A later show lets the
             // earlier buffers go first.
             if (frameBuffer != null)
                 frameBuffer.dispose();
@@ -128,7 +128,7 @@ public class TurorialScreen extends BaseScreen {
                     frameBuffer2 = new FrameBuffer(Pixmap.Format.RGBA4444, width, height, false);
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    game.setFrameBuffer();//这里是错误信息，直接关闭
+                    game.disableFrameBuffer();//这里是错误信息，直接关闭
                 }
             }
 
@@ -274,7 +274,7 @@ public class TurorialScreen extends BaseScreen {
         // Runs before the isFrameBuffer check, so the snapshot path is only used when both buffers
         // exist.
         if (frameBuffer == null || frameBuffer2 == null) {
-            game.setFrameBuffer();//这里是错误信息，直接关闭
+            game.disableFrameBuffer();//这里是错误信息，直接关闭
         }
         if (MyGdxGame.getGame().isFrameBuffer) {
             EndFadeinActor endFadeinActor = new EndFadeinActor(generatorFadeIn());
@@ -324,7 +324,7 @@ public class TurorialScreen extends BaseScreen {
     public void nextCustomEffect() {
         setLabText("Drag one line to\nthe dot in the center.", 1.0f, 0.75f);
         if (frameBuffer == null || frameBuffer2 == null) {
-            game.setFrameBuffer();//这里是错误信息，直接关闭
+            game.disableFrameBuffer();//这里是错误信息，直接关闭
         }
         if (MyGdxGame.getGame().isFrameBuffer) {
             EndFadeinActor fadeOuth = new EndFadeinActor(generatorFadeIn(),
