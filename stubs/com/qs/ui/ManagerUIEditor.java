@@ -1,6 +1,6 @@
 /*
  * Stand-in for the UI-editor runtime com.qs.ui, which cannot be had: it builds scene2d actors from
- * a layout file. The layout format is this project's own (ASSETS.md section A).
+ * a layout file. The layout format is this project's own (JSON under assets/ui).
  */
 package com.qs.ui;
 

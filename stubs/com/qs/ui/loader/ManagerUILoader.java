@@ -1,6 +1,6 @@
 /*
  * Stand-in for the UI-editor runtime's asset loader (com.qs.ui), which cannot be had: it reads a
- * layout (ASSETS.md section A) and loads the textures, plist atlases and fonts it names first.
+ * layout (JSON under assets/ui) and loads the textures, plist atlases and fonts it names first.
  */
 package com.qs.ui.loader;
 

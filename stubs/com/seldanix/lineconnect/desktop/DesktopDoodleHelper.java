@@ -70,8 +70,8 @@ public class DesktopDoodleHelper extends DoodleHelper {
     }
 
     @Override
-    public void flurry(String key1, String key2, String key3) {
-        Gdx.app.log(TAG, "event " + key1 + " " + key2 + "=" + key3);
+    public void flurry(String event, String key, String value) {
+        Gdx.app.log(TAG, "event " + event + " " + key + "=" + value);
     }
 
     @Override

@@ -7,6 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
+import com.seldanix.lineconnect.assets.Datas;
 
 /**
  * Full-screen clip transition drawn as a nine-patch whose middle cell is the see-through window
@@ -33,7 +35,7 @@ public class AdPassEffect extends Actor {
 		this.outTime = outTime;
 		setTouchable(Touchable.disabled);
 		ninePatch = new NinePatch(
-				Assets.getInstance().getUI().findRegion("clip"), 4, 4, 4, 4);
+				Assets.getInstance().getUI().findRegion(Constant.CLIP), 4, 4, 4, 4);
 		this.setRotation(0);
 
 	}
@@ -51,10 +53,10 @@ public class AdPassEffect extends Actor {
 		ninePatch.setMiddleWidth(15);
 		open = 0;
 		// Centres outside the 720 x 1280 area fall back to the middle of that area.
-		if (x > 720 || x < 0) {
+		if (x > Datas.ScreenWidth || x < 0) {
 			x = 360;
 		}
-		if (y < 0 || y > 1280) {
+		if (y < 0 || y > Datas.ScreenHeight) {
 			y = 640;
 		}
 		start = true;

@@ -1,6 +1,7 @@
 package com.seldanix.lineconnect;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -93,7 +94,7 @@ public class AndroidLauncher extends AndroidApplication implements DoodleAdsList
      * calls return the stored value for this install.
      */
     public int getAbMode(){
-        SharedPreferences sp = getSharedPreferences("abPreferences", 0);
+        SharedPreferences sp = getSharedPreferences("abPreferences", Context.MODE_PRIVATE);
         int ab = sp.getInt("ab", -1);
         if(ab == -1){
             ab = MathUtils.random(0, 1);

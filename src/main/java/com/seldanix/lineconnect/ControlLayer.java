@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.seldanix.lineconnect.music.SoundPlayer;
+import com.seldanix.lineconnect.music.SoundData;
 
 //控制
 public class ControlLayer extends InputListener{
@@ -37,7 +38,7 @@ public class ControlLayer extends InputListener{
 				//生成可以来动的轴
 				logicLayer.generatorMoveLine(lineIndex , x , y);
 				logicLayer.setCanDrawPoint(true);
-				SoundPlayer.instance.playsound("sound/line_pull.ogg");
+				SoundPlayer.instance.playsound(SoundData.line_pull);
 				logicLayer.setChooseLinePoint1(logicLayer.getChooseLine().getX1() , logicLayer.getChooseLine().getY1());
 				logicLayer.setChooseLinePoint2(logicLayer.getChooseLine().getX2() , logicLayer.getChooseLine().getY2());
 				logicLayer.drag(x, y);
@@ -57,7 +58,7 @@ public class ControlLayer extends InputListener{
 			// example, 350 px gives 1.5.
 			f = f > 700f ? 700f : f;
 			f = f < 0f ? 0f :f;
-			SoundPlayer.instance.setLineSoundPitch("sound/line_pull.ogg", 1+f/700f);
+			SoundPlayer.instance.setLineSoundPitch(SoundData.line_pull, 1+f/700f);
 			logicLayer.isLineCross(x, y);
 			logicLayer.showShadow(x,y);
 		}
@@ -70,7 +71,7 @@ public class ControlLayer extends InputListener{
 		if(pointer == 0 && state.equals("DRAGING")){
 			state = "IDLE";
 			//touch up
-			SoundPlayer.instance.stopLineSound("sound/line_pull.ogg");
+			SoundPlayer.instance.stopLineSound(SoundData.line_pull);
 			logicLayer.put(x, y);
 			logicLayer.setPlayAreaTouch(false);
 			

@@ -22,7 +22,7 @@ public class DrawLayerLine extends Actor{
             Assets.getInstance().assetManager.get(Constant.LINE_NAME[0], Texture.class));
     private TextureRegion lineHintTR = new TextureRegion(
             Assets.getInstance().assetManager.get(Constant.LINE_NAME[0], Texture.class));
-    private TextureRegion pointHollowTR = Assets.getInstance().getUI().findRegion("circleSolid");
+    private TextureRegion pointHollowTR = Assets.getInstance().getUI().findRegion(Constant.CIRCLE_SOLID);
     private TextureRegion shadowLineTR = new TextureRegion(
             Assets.getInstance().assetManager.get(Constant.LINE_NAME[0], Texture.class));
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.seldanix.lineconnect.assets.Assets;
 import com.seldanix.lineconnect.assets.Datas;
+import com.seldanix.lineconnect.assets.Constant;
 
 /**
  * 最顶层 绘制点 layer
@@ -17,17 +18,17 @@ public class DrawLayerPoint extends Actor {
      * Several of these fields load the same region name, but each is a separate reference used for
      * its own drawing role below.
      */
-    private TextureRegion pointHintTR = Assets.getInstance().getUI().findRegion("dingShadow");
-    private TextureRegion pointSolidTR = Assets.getInstance().getUI().findRegion("circleSolid");
-    private TextureRegion pointHollowTR = Assets.getInstance().getUI().findRegion("circleSolid");
+    private TextureRegion pointHintTR = Assets.getInstance().getUI().findRegion(Constant.PSHADOW);
+    private TextureRegion pointSolidTR = Assets.getInstance().getUI().findRegion(Constant.CIRCLE_SOLID);
+    private TextureRegion pointHollowTR = Assets.getInstance().getUI().findRegion(Constant.CIRCLE_SOLID);
 
-    private TextureRegion pointDownTR_big = Assets.getInstance().getUI().findRegion("bigDing1");
-    private TextureRegion pointDownAxialTR_big = Assets.getInstance().getUI().findRegion("bigDing1");
-    private TextureRegion pointDownAxialTR_small = Assets.getInstance().getUI().findRegion("bigDing1");
+    private TextureRegion pointDownTR_big = Assets.getInstance().getUI().findRegion(Constant.DINGNAME_BIG);
+    private TextureRegion pointDownAxialTR_big = Assets.getInstance().getUI().findRegion(Constant.DINGNAME_BIG);
+    private TextureRegion pointDownAxialTR_small = Assets.getInstance().getUI().findRegion(Constant.DINGNAME_BIG);
 
-    private TextureRegion shadowPointTR = Assets.getInstance().getUI().findRegion("dingShadow");
-    private TextureRegion chaTR = Assets.getInstance().getUI().findRegion("cha");
-    private TextureRegion chaSmall = Assets.getInstance().getUI().findRegion("cantdian");
+    private TextureRegion shadowPointTR = Assets.getInstance().getUI().findRegion(Constant.PSHADOW);
+    private TextureRegion chaTR = Assets.getInstance().getUI().findRegion(Constant.CHA);
+    private TextureRegion chaSmall = Assets.getInstance().getUI().findRegion(Constant.CHASMALL);
 
     private float alpha;
 
@@ -230,7 +231,7 @@ public class DrawLayerPoint extends Actor {
         batch.setColor(newColor);
 
         // 水平镜像到对称位置
-        drag.x = 514f - (drag.x);
+        drag.x = Datas.groupWidthDown - (drag.x);
         batch.draw(tr, drag.x - Datas.PointWidth / 2, drag.y - Datas.PointWidth / 2, getOriginX(), getOriginY(),
                 tr.getRegionWidth(), tr.getRegionHeight(), getScaleX(), getScaleY(), getRotation());
         batch.setColor(old);
@@ -264,9 +265,7 @@ public class DrawLayerPoint extends Actor {
     }
 
     private void drawPoint(Batch batch, TextureRegion tr, Point point) {
-        Color old = batch.getColor();
-        Color c = old;
-        drawPoint(batch, tr, point, c);
+        drawPoint(batch, tr, point, batch.getColor());
 
     }
 

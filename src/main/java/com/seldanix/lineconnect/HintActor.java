@@ -9,9 +9,10 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
 
 public class HintActor extends Actor {
-	TextureRegion textureRegion = Assets.getInstance().getUI().findRegion("hand");
+	TextureRegion textureRegion = Assets.getInstance().getUI().findRegion(Constant.HAND);
 
 	public HintActor() {
 		// The hand only shows a gesture, so it never takes touches from the board beneath it.

@@ -3,6 +3,7 @@ package com.seldanix.lineconnect;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.seldanix.lineconnect.assets.Datas;
+import com.seldanix.lineconnect.screen.ScreenLogic;
 
 public class LoadCustom {
 
@@ -13,19 +14,19 @@ public class LoadCustom {
 	public static CustomData loadCustom(int type, int modelNum, int row, int abMode) {
 		// abMode 1 reads the B level set, everything else the A level set
 		String dataDir = "dataA";
-		if (abMode == 1) {
+		if (abMode == ScreenLogic.BMODE) {
 			dataDir = "dataB";
 		}
 		String customsDowmLevelString;
 		String customsUpLevelString;
 		String hintsLevelString;
-		if(type==0||type==3){
+		if(type==ScreenLogic.NORMAL_MODE||type==ScreenLogic.NORMAL_MODE_DAY){
 			//标准模式
 			customsDowmLevelString = dataDir + "//customsdown";
 			customsUpLevelString = dataDir + "//customsup";
 			hintsLevelString = dataDir + "//hintInfo";
 
-		}else if(type==1||type==2){
+		}else if(type==ScreenLogic.MIRROR_MODE||type==ScreenLogic.MIRROR_MODE_DAY){
 			//镜像模式
 			customsDowmLevelString = "data2//mirrordown";
 			customsUpLevelString ="data2//mirrorup";

@@ -8,6 +8,7 @@ import com.seldanix.lineconnect.assets.Datas;
 import com.seldanix.lineconnect.dailyChallenge.DailyChallenge;
 import com.seldanix.lineconnect.music.SoundPlayer;
 import com.seldanix.lineconnect.screen.GameScreen;
+import com.seldanix.lineconnect.screen.ScreenLogic;
 import com.seldanix.lineconnect.screen.TurorialScreen;
 import com.seldanix.lineconnect.setting.Setting;
 
@@ -16,6 +17,7 @@ import java.math.RoundingMode;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Stack;
+import com.seldanix.lineconnect.music.SoundData;
 
 public class LogicLayer {
 
@@ -129,7 +131,7 @@ public class LogicLayer {
 
     public Vector2 getCtrlPointAxial(){
         // Mirrors ctrlPoint across x = 257, e.g. x 200 becomes 314. y is unchanged.
-        return new Vector2(514.0f - ctrlPoint.x, ctrlPoint.y);
+        return new Vector2(Datas.groupWidthDown - ctrlPoint.x, ctrlPoint.y);
     }
 
     public int getTurorialPass(){
@@ -249,7 +251,7 @@ public class LogicLayer {
             saveEndGameInfo();
         // Mode 1, big custom 1, levels 1 and 2 run the mirror tutorial. This branch assumes the
         // current screen is a GameScreen.
-        if(game.screenLogic.getGameMode() == 1
+        if(game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE
                 && game.screenLogic.getBig_CustomNum() == 1
                 && (game.screenLogic.getCustomNum() == 1 || game.screenLogic.getCustomNum() == 2)){
             GameScreen screen = (GameScreen)game.getScreen();
@@ -275,14 +277,14 @@ public class LogicLayer {
     //主要是镜像处理
     public boolean isCanDrawMirror(){
         // Modes 1 and 2 use the mirrored target.
-        return game.screenLogic.getGameMode() == 1
-                ||game.screenLogic.getGameMode() == 2;
+        return game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE
+                ||game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE_DAY;
     }
 
     //保存游戏结束时的关卡信息
     public void saveEndGameInfo(){
         // Only mode 0 stores where the player stopped.
-        if(game.screenLogic.getGameMode() != 0) return;
+        if(game.screenLogic.getGameMode() != ScreenLogic.NORMAL_MODE) return;
         Setting.saveEndCustomInfo(game.screenLogic.getGameMode(),
                 game.screenLogic.getCustomNum(), game.screenLogic.getBig_CustomNum());
     }
@@ -347,7 +349,7 @@ public class LogicLayer {
         lineLenCount = 0.0f;
 
         if(playSound){
-            SoundPlayer.instance.playsound("sound/line_swing.ogg");
+            SoundPlayer.instance.playsound(SoundData.line_swing);
         }
     }
 
@@ -559,7 +561,7 @@ public class LogicLayer {
         if(backoutStack.empty()) return;
 
         if(!justBool)
-            SoundPlayer.instance.playsound("sound/line_undo.ogg");
+            SoundPlayer.instance.playsound(SoundData.line_undo);
 
 
         // After the pop, smallPoint marks the point of the step now on top, or null when no step
@@ -694,8 +696,8 @@ public class LogicLayer {
         // Tutorials send no analytics. Modes 2 and 3 report daily events; others report level
         // events, plus a one-time first-start event per key.
         if(!game.screenLogic.isTurorial()){
-            if(game.screenLogic.getGameMode() == 2
-                    || game.screenLogic.getGameMode() == 3){
+            if(game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE_DAY
+                    || game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE_DAY){
                 game.doodleHelper.flurry("daliy", "daliy_start", game.screenLogic.getFlurryDaily());
             }else{
                 //Flurry　统计开始关卡 start 数据
@@ -776,8 +778,8 @@ public class LogicLayer {
         }
 
         //对生成的节点进行镜像处理
-        if(game.screenLogic.getGameMode() == 1 ||
-                game.screenLogic.getGameMode() == 2){
+        if(game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE ||
+                game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE_DAY){
             //镜像线
             lineUpMirror = generatorMirrorLine(arrayCloneL(linesUp));
         }
@@ -1100,7 +1102,7 @@ public class LogicLayer {
         boolean isbig = game.screenLogic.isCustomBigChange();
         game.screenLogic.setIsbigState(isbig);
 
-        if(game.screenLogic.getGameMode() == 0){
+        if(game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE){
             Setting.addCoins(toutal);
             Setting.addStarNormal(game.screenLogic.getBig_CustomNum() - 1);
             game.screenLogic.addCustomNum();
@@ -1132,7 +1134,7 @@ public class LogicLayer {
         boolean isbig = game.screenLogic.isCustomBigChange();
         game.screenLogic.setIsbigState(isbig);
 
-        if(game.screenLogic.getGameMode() == 0){
+        if(game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE){
             if(isbig){
                 game.screenLogic.setCustomNum(Datas.cumtomNor);
                 return true;
@@ -1170,7 +1172,7 @@ public class LogicLayer {
         // Assumes the current screen is a GameScreen.
         GameScreen scr = (GameScreen)game.getScreen();
 
-        if(game.screenLogic.getGameMode() == 2 || game.screenLogic.getGameMode() == 3){
+        if(game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE_DAY || game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE_DAY){
             //统计每日挑战成功　win
             game.doodleHelper.flurry("daliy", "daily_win", game.screenLogic.getFlurryDaily());
         }else{
@@ -1192,7 +1194,7 @@ public class LogicLayer {
 
         // Mode 0, big custom 1, level 5 shows the rate dialog once. On that win, scr.gameWin is
         // not called here.
-        if(game.screenLogic.getGameMode() == 0 &&
+        if(game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE &&
                 game.screenLogic.getBig_CustomNum() == 1 &&
                 game.screenLogic.getCustomNum() == 5){
             if(!Setting.isShowRate()){
@@ -1752,7 +1754,7 @@ public class LogicLayer {
     private boolean isWinGame()
     {
         //镜像过关 , 普通和隐藏的模式过关判断
-        if(game.screenLogic.getGameMode() == 0 || game.screenLogic.getGameMode() == 3){
+        if(game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE || game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE_DAY){
             //普通模式
             return isThisSameGamewin_nor(arrayCloneL(linesDown), arrayCloneL(linesUp));
         }else
@@ -1819,7 +1821,7 @@ public class LogicLayer {
         isSameAndTips();
 
         smallPoint = s;
-        SoundPlayer.instance.playsound("sound/line_pin.ogg");
+        SoundPlayer.instance.playsound(SoundData.line_pin);
     }
 
 

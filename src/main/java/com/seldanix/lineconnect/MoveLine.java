@@ -26,8 +26,8 @@ public class MoveLine {
 		// set here, so later writes to x2 or y2 do not move it.
 		axialX2 = 4 - x2;
 		axialY2 = y2;
-		// Mirrors the screen x around 514, e.g. 100 gives 414.
-		axialX1 = 514 - x1;
+		// Mirrors the screen x across the middle of the lower play area, e.g. 100 gives 414.
+		axialX1 = Datas.groupWidthDown - x1;
 		axialY1 = y1;
 	}
 
@@ -36,7 +36,7 @@ public class MoveLine {
 		this.y1 = y1;
 
 		// Recomputed on every move so the mirrored end follows point 1.
-		axialX1 = 514 - x1;
+		axialX1 = Datas.groupWidthDown - x1;
 		axialY1 = y1;
 	}
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.seldanix.lineconnect.ad.AdHelper;
 import com.seldanix.lineconnect.ad.DoodleHelper;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Datas;
 import com.seldanix.lineconnect.dailyChallenge.DateUtils;
 import com.seldanix.lineconnect.music.SoundPlayer;
 import com.seldanix.lineconnect.screen.BaseScreen;
@@ -64,7 +65,7 @@ public class MyGdxGame extends Game {
 		Assets.getInstance().loadLoadingAsset();
 		cpsb = new PolygonSpriteBatch();
 		// Virtual screen size is 720 x 1280.
-		viewport=new ShipeiExtendViewport(720.0F,1280.0F);
+		viewport=new ShipeiExtendViewport(Datas.ScreenWidth,Datas.ScreenHeight);
 		adHelper=new AdHelper(this);
 		curScrene = loadScrene = new LoadingSceen(this);
 		this.setScreen(curScrene);
@@ -116,12 +117,12 @@ public class MyGdxGame extends Game {
 			// Calendar.MONTH is zero-based, so January is stored as 0.
 			Setting.setMinDate(now.get(Calendar.YEAR),
 					now.get(Calendar.MONTH), now.get(Calendar.DATE));
-			screenLogic.setPlayGameInfo(0, 1, 1);
+			screenLogic.setPlayGameInfo(ScreenLogic.NORMAL_MODE, 1, 1);
 			((LoadingSceen) getScreen())
-					.setPassAniamtion(3);
+					.setPassAniamtion(BaseScreen.ENTERSCEEN_TUR);
 		} else {
 			((LoadingSceen) getScreen())
-					.setPassAniamtion(0);
+					.setPassAniamtion(BaseScreen.ENTERSCEEN_START);
 		}
 		// Cleared before the daily check, so a repeated endLoad call returns early.
 		loading = false;

@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
 
 /**
  * Draws every "up" line, and also its mirrored copy when the logic layer allows mirroring.
@@ -18,7 +19,7 @@ public class ShowAreaGroup extends Group {
     LogicLayer logicLayer;
 
     public ShowAreaGroup(LogicLayer logicLayer) {
-        lineUpTR = Assets.getInstance().getUI().findRegion("7");
+        lineUpTR = Assets.getInstance().getUI().findRegion(Constant.LINE_2);
         this.logicLayer = logicLayer;
         addActor(new Actor() {
             @Override

@@ -26,7 +26,7 @@ public abstract class DoodleHelper {
 
     public abstract void goToRate();
 
-    public abstract void flurry(String key1, String key2, String key3);
+    public abstract void flurry(String event, String key, String value);
 
     public abstract String getModel();
 

@@ -17,6 +17,7 @@ import com.qs.ui.ManagerUIEditor;
 import com.qs.ui.loader.ManagerUILoader;
 import com.qs.ui.plist.PlistAtlas;
 import com.qs.ui.plist.PlistAtlasLoader;
+import com.seldanix.lineconnect.music.SoundData;
 
 /**
  * Lazy singleton. The constructor reads Gdx.graphics, Gdx.app and MyGdxGame.getGame(), so the
@@ -119,48 +120,48 @@ public class Assets {
     public void loadSound(){
         // Only queues the sounds; nothing is loaded until the manager is updated or finishLoading
         // runs.
-        if (!assetManager.isLoaded("sound/daily_win.ogg", Sound.class)) {
-            assetManager.load("sound/daily_win.ogg", Sound.class);
+        if (!assetManager.isLoaded(SoundData.daily_win, Sound.class)) {
+            assetManager.load(SoundData.daily_win, Sound.class);
         }
-        if (!assetManager.isLoaded("sound/level_coin.ogg", Sound.class)) {
-            assetManager.load("sound/level_coin.ogg", Sound.class);
+        if (!assetManager.isLoaded(SoundData.level_coin, Sound.class)) {
+            assetManager.load(SoundData.level_coin, Sound.class);
         }
-        if (!assetManager.isLoaded("sound/level_win.ogg", Sound.class)) {
-            assetManager.load("sound/level_win.ogg", Sound.class);
+        if (!assetManager.isLoaded(SoundData.level_win, Sound.class)) {
+            assetManager.load(SoundData.level_win, Sound.class);
         }
-        if (!assetManager.isLoaded("sound/line_pin.ogg", Sound.class)) {
-            assetManager.load("sound/line_pin.ogg", Sound.class);
+        if (!assetManager.isLoaded(SoundData.line_pin, Sound.class)) {
+            assetManager.load(SoundData.line_pin, Sound.class);
         }
-        if (!assetManager.isLoaded("sound/line_pin-01.ogg", Sound.class)) {
-            assetManager.load("sound/line_pin-01.ogg", Sound.class);
+        if (!assetManager.isLoaded(SoundData.line_complete, Sound.class)) {
+            assetManager.load(SoundData.line_complete, Sound.class);
         }
-        if (!assetManager.isLoaded("sound/line_pull.ogg", Sound.class)) {
-            assetManager.load("sound/line_pull.ogg", Sound.class);
+        if (!assetManager.isLoaded(SoundData.line_pull, Sound.class)) {
+            assetManager.load(SoundData.line_pull, Sound.class);
         }
-        if (!assetManager.isLoaded("sound/line_swing.ogg", Sound.class)) {
-            assetManager.load("sound/line_swing.ogg", Sound.class);
+        if (!assetManager.isLoaded(SoundData.line_swing, Sound.class)) {
+            assetManager.load(SoundData.line_swing, Sound.class);
         }
-        if (!assetManager.isLoaded("sound/line_undo.ogg", Sound.class)) {
-            assetManager.load("sound/line_undo.ogg", Sound.class);
+        if (!assetManager.isLoaded(SoundData.line_undo, Sound.class)) {
+            assetManager.load(SoundData.line_undo, Sound.class);
         }
-        if (!assetManager.isLoaded("sound/tutorial_win.ogg", Sound.class)) {
-            assetManager.load("sound/tutorial_win.ogg", Sound.class);
+        if (!assetManager.isLoaded(SoundData.tutorial_win, Sound.class)) {
+            assetManager.load(SoundData.tutorial_win, Sound.class);
         }
-        if (!assetManager.isLoaded("sound/ui_button1.ogg", Sound.class)) {
-            assetManager.load("sound/ui_button1.ogg", Sound.class);
+        if (!assetManager.isLoaded(SoundData.ui_button1, Sound.class)) {
+            assetManager.load(SoundData.ui_button1, Sound.class);
         }
-        if (!assetManager.isLoaded("sound/ui_button2.ogg", Sound.class)) {
-            assetManager.load("sound/ui_button2.ogg", Sound.class);
+        if (!assetManager.isLoaded(SoundData.ui_button2, Sound.class)) {
+            assetManager.load(SoundData.ui_button2, Sound.class);
         }
-        if (!assetManager.isLoaded("sound/win.ogg", Sound.class)) {
-            assetManager.load("sound/win.ogg", Sound.class);
+        if (!assetManager.isLoaded(SoundData.win, Sound.class)) {
+            assetManager.load(SoundData.win, Sound.class);
         }
         //背景音乐
-        if (!assetManager.isLoaded("sound/mainSceenmusic.ogg", Music.class)) {
-            assetManager.load("sound/mainSceenmusic.ogg", Music.class);
+        if (!assetManager.isLoaded(SoundData.mainSceenMusic, Music.class)) {
+            assetManager.load(SoundData.mainSceenMusic, Music.class);
         }
-        if (!assetManager.isLoaded("sound/gamemusic.ogg", Music.class)) {
-            assetManager.load("sound/gamemusic.ogg", Music.class);
+        if (!assetManager.isLoaded(SoundData.gameMusic, Music.class)) {
+            assetManager.load(SoundData.gameMusic, Music.class);
         }
     }
 

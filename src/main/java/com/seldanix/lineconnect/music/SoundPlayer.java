@@ -84,7 +84,7 @@ public class SoundPlayer {
 			return;
 		}
 
-		musicplaying = (Music) assetManager.get(name);
+		musicplaying = assetManager.get(name);
 
 		musicplaying.setLooping(true);
 
@@ -135,7 +135,7 @@ public class SoundPlayer {
 
 	Sound getSoundAsset(String name) {
 		if (Assets.getInstance().assetManager.isLoaded(name)) {
-			return (Sound) Assets.getInstance().assetManager.get(name);
+			return Assets.getInstance().assetManager.get(name);
 		}
 		return null;
 	}
@@ -197,9 +197,9 @@ public class SoundPlayer {
 		instance = new SoundPlayer(music, sound);
 	}
 
-	public void setLineSoundPitch(String name, float scaled) {
+	public void setLineSoundPitch(String name, float pitch) {
 		if (Assets.getInstance().assetManager.isLoaded(name)) {
-			((Sound)Assets.getInstance().assetManager.get(name)).setPitch(lineSoundId, scaled);
+			((Sound)Assets.getInstance().assetManager.get(name)).setPitch(lineSoundId, pitch);
 		}
 
 	}

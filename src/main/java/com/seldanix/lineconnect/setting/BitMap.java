@@ -70,7 +70,6 @@ public class BitMap {
 	}
 	
 	public String toJsonString(){
-		Json jsonData = new Json();
-		return jsonData.prettyPrint(this);
+		return new Json().prettyPrint(this);
 	}
 }

@@ -326,10 +326,9 @@ public class Setting {
 		
 		String string = mPreferences.getString(Setting.bitmapDataKey, "");
 		
-		Json jsonData2 = new Json();
 		if(!string.equals("")){
 			try {
-				bitMap = jsonData2.fromJson(BitMap.class, string);
+				bitMap = new Json().fromJson(BitMap.class, string);
 			} catch (Exception e) {
 				createBitmapData();
 			}
