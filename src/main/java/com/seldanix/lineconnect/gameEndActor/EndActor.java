@@ -75,9 +75,9 @@ public class EndActor extends Group {
 	 * The current screen must be a GameScreen or a TurorialScreen; any other screen fails the
 	 * cast.
 	 */
-	public EndActor(MyGdxGame gameTemp) {
-		game = gameTemp;
-		this.screen = gameTemp.getScreen();
+	public EndActor(MyGdxGame game) {
+		this.game = game;
+		this.screen = game.getScreen();
 		PlayAreaGroup pa;
 		if (screen instanceof GameScreen) {
 			logicLayer = ((GameScreen) screen).getLogicLayer();
@@ -174,7 +174,7 @@ public class EndActor extends Group {
 	int getPointIndex(Array pointArray, Array pointGroup, int dir) {
 		int left = 999;
 		int k = -1;
-		int dy = -1;
+		int up = -1;
 		if (dir == 0) {
 			for (int i = 0; i < pointArray.size; i++) {
 				if (((Point) pointArray.get(i)).getY() == ((Point) pointArray.get(i)).getCenter()) {
@@ -188,8 +188,8 @@ public class EndActor extends Group {
 		} else {
 			for (int i = 0; i < pointArray.size; i++) {
 				if (((Point) pointArray.get(i)).getX() == ((Point) pointArray.get(i)).getCenter()) {
-					if (((Point) pointArray.get(i)).getY() > dy) {
-						dy = ((Point) pointArray.get(i)).getY();
+					if (((Point) pointArray.get(i)).getY() > up) {
+						up = ((Point) pointArray.get(i)).getY();
 						k = i;
 					}
 					pointGroup.add(pointArray.get(i));

@@ -25,8 +25,8 @@ public class EndActorUp extends Group {
 	float offset = 0;
 	float speed = 8;
 	boolean start = false;
-	public EndActorUp(MyGdxGame gameTemp) {
-		this.screen = gameTemp.getScreen();
+	public EndActorUp(MyGdxGame game) {
+		this.screen = game.getScreen();
 		ShowAreaGroup sa;
 		if(screen instanceof GameScreen)
 		{
@@ -98,10 +98,10 @@ public class EndActorUp extends Group {
 		EndLineActor la =  new EndLineActor(lineTr,7,0);
 		// The region is scaled from its centre by distance / region width and centred on the
 		// midpoint. For example, 120 px over a 40-px region gives scale 3.
-		float length = calcLen(p1.x, p1.y, p2.x, p2.y)/ lineTr.getRegionWidth();
+		float scaleX = calcLen(p1.x, p1.y, p2.x, p2.y)/ lineTr.getRegionWidth();
 		la.setSize(lineTr.getRegionWidth(),lineTr.getRegionHeight());
 		la.setOrigin(lineTr.getRegionWidth()/2,lineTr.getRegionHeight()/2);
-		la.setScale(length , 1 );
+		la.setScale(scaleX , 1 );
 		la.setRotation(calcRotation(p1.x, p1.y, p2.x, p2.y));
 		la.setPosition((p1.x+p2.x)/2,(p1.y+p2.y)/2, Align.center);
 		addActor(la);

@@ -64,13 +64,13 @@ public class AdStroeDlg extends DlgBaseGroup {
 		stopClickActor.setSize(group.getWidth(), group.getHeight());
 		stopClickActor.setPosition(group.getWidth() / 2, group.getHeight() / 2, Align.center);
 
-		final Actor actor1 = group.findActor("closeBtn");
-		actor1.setTouchable(Touchable.enabled);
-		actor1.setOrigin(Align.center);
-		actor1.addListener(new InputListener() {
+		final Actor closeBtn = group.findActor("closeBtn");
+		closeBtn.setTouchable(Touchable.enabled);
+		closeBtn.setOrigin(Align.center);
+		closeBtn.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				actor1.setScale(1.2f);
+				closeBtn.setScale(1.2f);
 				SoundPlayer.instance.playsound(SoundData.ui_button2);
 				return true;
 			}
@@ -78,14 +78,14 @@ public class AdStroeDlg extends DlgBaseGroup {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				super.touchUp(event, x, y, pointer, button);
-				actor1.setScale(1f);
+				closeBtn.setScale(1f);
 				final Vector2 point = new Vector2(x, y);
 				// getX and getY with Align are in parent coordinates, hence the conversion.
-				actor1.localToParentCoordinates(point);
+				closeBtn.localToParentCoordinates(point);
 
 				// only close when released inside the button
-				if (point.x > actor1.getX(Align.left) && point.x < actor1.getX(Align.right)
-						&& point.y > actor1.getY(Align.bottom) && point.y < actor1.getY(Align.top)) {
+				if (point.x > closeBtn.getX(Align.left) && point.x < closeBtn.getX(Align.right)
+						&& point.y > closeBtn.getY(Align.bottom) && point.y < closeBtn.getY(Align.top)) {
 					hide();
 				}
 			}

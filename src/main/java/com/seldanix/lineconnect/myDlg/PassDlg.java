@@ -383,8 +383,8 @@ public class PassDlg extends DlgBaseGroup {
     MyParticleActor myParticleActor;
 
     void enterEffect() {
-        final float starX = collect_group.getX(Align.center);
-        final float starY = collect_group.getY(Align.center);
+        final float collectX = collect_group.getX(Align.center);
+        final float collectY = collect_group.getY(Align.center);
         setScaleAnimation(passLab, 0.3f, 0.6f, passLab.getX(Align.center), passLab.getY(Align.center));
         MySpineActor mySpineActor = collect_group.findActor(SpineManager.ActorName);
         mySpineActor.getSkeleton().setSkin("next");
@@ -392,7 +392,7 @@ public class PassDlg extends DlgBaseGroup {
         if (state) {
             showCollectCoin();
             setScaleAnimation(processGroup, 0.3f, 0.6f, Align.center);
-            setScaleAnimation(collectCoinLab, 0.3f, 0.6f, starX, starY);
+            setScaleAnimation(collectCoinLab, 0.3f, 0.6f, collectX, collectY);
             setScaleAnimation(coinImg, 0.3f, 0.6f, Align.center);
             // Position inside the 5-level group: levels 2,3,4,5 give 1..4, and levels 1,6,11… map
             // to 5. In big state it is always 5.
@@ -541,9 +541,9 @@ public class PassDlg extends DlgBaseGroup {
         collect_group.setTouchable(Touchable.enabled);
         int indexTemp = game.screenLogic.getCustomNum();
         StringBuilder stringBuilder = new StringBuilder();
-        int bigIndex = indexTemp - 1;
-        boolean result = true;
-        int result1 = -1;
+        int levelIndex = indexTemp - 1;
+        boolean hasTitle = true;
+        int titleIndex = -1;
         // Picks the clear title from labInfo, which holds 12 names per big level for big levels
         // 1–4 (0..47). Entries 48..89 hold one name per level 2..43 of big level 5, and 90..92
         // hold its milestone names. Big levels above 5 start at 93. Example: big level 2 with
@@ -553,19 +553,19 @@ public class PassDlg extends DlgBaseGroup {
             if (game.screenLogic.getGameMode() == 0) {
                 if (game.screenLogic.getBig_CustomNum() < 5) {
                     int temp = Datas.cumtomNor / 5;
-                    result1 = (game.screenLogic.getBig_CustomNum() - 1) * 12 + temp - 1;
+                    titleIndex = (game.screenLogic.getBig_CustomNum() - 1) * 12 + temp - 1;
                 } else if (game.screenLogic.getBig_CustomNum() > 5) {
                     int temp = Datas.cumtomNor / 5;
-                    result1 = (game.screenLogic.getBig_CustomNum() - 2) * 12 + 45 + temp - 1;
+                    titleIndex = (game.screenLogic.getBig_CustomNum() - 2) * 12 + 45 + temp - 1;
                 } else { //第五大关
-                    result1 = (game.screenLogic.getBig_CustomNum() - 1) * 12 + 42 + 3 - 1;
+                    titleIndex = (game.screenLogic.getBig_CustomNum() - 1) * 12 + 42 + 3 - 1;
                 }
-                if (result1 != -1 && result1 < labInfo.length) {
-                    stringBuilder.append(labInfo[result1]);
+                if (titleIndex != -1 && titleIndex < labInfo.length) {
+                    stringBuilder.append(labInfo[titleIndex]);
                 } else {
-                    result = false;
+                    hasTitle = false;
                 }
-                if (result) {
+                if (hasTitle) {
                     passLab.setText(stringBuilder);
                 } else {
                     passLab.setText("LEVEL " + Datas.cumtomNor + " CLEAR!");
@@ -577,42 +577,42 @@ public class PassDlg extends DlgBaseGroup {
             if (game.screenLogic.getGameMode() == 0) {
                 if (game.screenLogic.getBig_CustomNum() < 5) {
                     // Outside big level 5, only every fifth level gets a name; the others keep
-                    // result1 = -1 and use the numeric title.
-                    if (bigIndex % 5 == 0) {
-                        int temp = bigIndex / 5;
-                        result1 = (game.screenLogic.getBig_CustomNum() - 1) * 12 + temp - 1;
+                    // titleIndex = -1 and use the numeric title.
+                    if (levelIndex % 5 == 0) {
+                        int temp = levelIndex / 5;
+                        titleIndex = (game.screenLogic.getBig_CustomNum() - 1) * 12 + temp - 1;
                     }
                 } else if (game.screenLogic.getBig_CustomNum() > 5) {
-                    if (bigIndex % 5 == 0) {
-                        int temp = bigIndex / 5;
-                        result1 = (game.screenLogic.getBig_CustomNum() - 2) * 12 + 45 + temp - 1;
+                    if (levelIndex % 5 == 0) {
+                        int temp = levelIndex / 5;
+                        titleIndex = (game.screenLogic.getBig_CustomNum() - 2) * 12 + 45 + temp - 1;
                     }
                 } else {
                     // In big level 5, levels 2..43 map one-to-one onto 48..89. Level 51 maps to
-                    // 90, level 56 to 91, and any other level where bigIndex is a multiple of 5
+                    // 90, level 56 to 91, and any other level where levelIndex is a multiple of 5
                     // maps to 92.
-                    if (bigIndex >= 1 && bigIndex < 43) {
-                        result1 = (game.screenLogic.getBig_CustomNum() - 1) * 12 + bigIndex - 1;
-                    } else if (bigIndex % 5 == 0) {
-                        if (bigIndex == 50) {
-                            result1 = (game.screenLogic.getBig_CustomNum() - 1) * 12 + 42 + 1 - 1;
-                        } else if (bigIndex == 55) {
-                            result1 = (game.screenLogic.getBig_CustomNum() - 1) * 12 + 42 + 2 - 1;
+                    if (levelIndex >= 1 && levelIndex < 43) {
+                        titleIndex = (game.screenLogic.getBig_CustomNum() - 1) * 12 + levelIndex - 1;
+                    } else if (levelIndex % 5 == 0) {
+                        if (levelIndex == 50) {
+                            titleIndex = (game.screenLogic.getBig_CustomNum() - 1) * 12 + 42 + 1 - 1;
+                        } else if (levelIndex == 55) {
+                            titleIndex = (game.screenLogic.getBig_CustomNum() - 1) * 12 + 42 + 2 - 1;
                         } else {
-                            result1 = (game.screenLogic.getBig_CustomNum() - 1) * 12 + 42 + 3 - 1;
+                            titleIndex = (game.screenLogic.getBig_CustomNum() - 1) * 12 + 42 + 3 - 1;
                         }
                     }
                 }
             }
-            if (result1 != -1 && result1 < labInfo.length) {
-                stringBuilder.append(labInfo[result1]);
+            if (titleIndex != -1 && titleIndex < labInfo.length) {
+                stringBuilder.append(labInfo[titleIndex]);
             } else {
-                result = false;
+                hasTitle = false;
             }
-            if (result) {
+            if (hasTitle) {
                 passLab.setText(stringBuilder);
             } else {
-                passLab.setText("LEVEL " + bigIndex + " CLEAR!");
+                passLab.setText("LEVEL " + levelIndex + " CLEAR!");
             }
         }
         MySpineActor mySpineActor = star_group.findActor(SpineManager.ActorName);

@@ -13,17 +13,17 @@ import com.qs.ui.ManagerUIEditor;
 public class ProcessGroup extends Group{
 	 private ManagerUIEditor managerUIEditor = (ManagerUIEditor) Assets.getInstance().assetManager.get("ui/ProgressBar.json");
 	 Group group = managerUIEditor.createGroup();
-	 // draws only the first proIndex pixels of the bar
+	 // draws only the first clipWidth pixels of the bar
 	 final Group proActTemp = new Group(){
 		 @Override
 		public void draw(Batch batch, float parentAlpha) {
-			 if(clipBegin(getX(), getY(), proIndex, getHeight())){
+			 if(clipBegin(getX(), getY(), clipWidth, getHeight())){
 				 super.draw(batch, parentAlpha);
 				 clipEnd();
 			 }   
 		 }
 	 };
-	 float proIndex = 0;
+	 float clipWidth = 0;
 	 private Label lab;
 	ProcessGroup() {
 		Actor proact = group.findActor("proact");
@@ -47,14 +47,14 @@ public class ProcessGroup extends Group{
 	public void arriveToAction(final int i){
 		// The bar has 5 segments, and this grows the clip from the end of segment i-1. With width
 		// 500 and i=3 it goes from 200 to just past 300.
-		proIndex = (proActTemp.getWidth()/5)*(i-1);
+		clipWidth = (proActTemp.getWidth()/5)*(i-1);
 		proActTemp.addAction(new Action() {
 			public boolean act(float delta) {
-				if(!(proIndex<=(proActTemp.getWidth()/5)*i)){
+				if(!(clipWidth<=(proActTemp.getWidth()/5)*i)){
 					return true;
 				}else{
 					// Grows 0.8 px per frame, so the fill speed depends on the frame rate.
-					proIndex += 0.8f;
+					clipWidth += 0.8f;
 					return false;
 				}
 			}

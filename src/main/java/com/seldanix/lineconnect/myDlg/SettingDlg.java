@@ -315,18 +315,18 @@ public class SettingDlg extends DlgBaseGroup {
         changeBtnState(Notify,Setting.isNotifactionOn());
     }
 
-    public void changeBtnState(String type,boolean stage){
+    public void changeBtnState(String type,boolean on){
         // Switching on the final String fields works because they are compile-time constants. An
         // unknown type changes nothing.
         switch (type){
             case Music:
-                setAnniuState(music_group,stage);
+                setAnniuState(music_group,on);
                 break;
             case Sound:
-                setAnniuState(sound_group,stage);
+                setAnniuState(sound_group,on);
                 break;
             case Notify:
-                setAnniuState(notify_group,stage);
+                setAnniuState(notify_group,on);
                 break;
         }
     }

@@ -79,9 +79,9 @@ public class SlotDlg extends DlgBaseGroup{
 
         setPosition(360,640,Align.center);
         // Home positions of both row groups are recorded before any spin. Later code treats a
-        // group at distemp2 as the visible row.
-        distemp1 = slotNumGroups[0].findActor("g0").getY();
-        distemp2 = slotNumGroups[0].findActor("g1").getY();
+        // group at g1HomeY as the visible row.
+        g0HomeY = slotNumGroups[0].findActor("g0").getY();
+        g1HomeY = slotNumGroups[0].findActor("g1").getY();
         bottomY =  slotNumGroups[0].findActor("g1").getY();
         coinFly_group = SpineManager.getNoClickSpine("spine/jinbi_tx.json",49,49);
         labG.setSize(330,spaceHeight);
@@ -239,21 +239,21 @@ public class SlotDlg extends DlgBaseGroup{
         play(builder,slotNumGroups[2],rand2,SpeedType.SLOW);
         collect_group.setTouchable(Touchable.enabled);
     }
-    float distemp1,distemp2;
+    float g0HomeY,g1HomeY;
     enum SpeedType{
         FAST,MEDIUM,SLOW
     }
     void play(final StringBuilder builder, final SlotNumGroup group, final int isPlus, final SpeedType type){
         // All three reels go back to their start rows on every call, before any of the new actions
         // has run.
-        slotNumGroups[0].findActor("g0").setY(distemp1);
-        slotNumGroups[0].findActor("g1").setY(distemp2);
+        slotNumGroups[0].findActor("g0").setY(g0HomeY);
+        slotNumGroups[0].findActor("g1").setY(g1HomeY);
 
-        slotNumGroups[1].findActor("g0").setY(distemp1);
-        slotNumGroups[1].findActor("g1").setY(distemp2);
+        slotNumGroups[1].findActor("g0").setY(g0HomeY);
+        slotNumGroups[1].findActor("g1").setY(g1HomeY);
 
-        slotNumGroups[2].findActor("g0").setY(distemp1);
-        slotNumGroups[2].findActor("g1").setY(distemp2);
+        slotNumGroups[2].findActor("g0").setY(g0HomeY);
+        slotNumGroups[2].findActor("g1").setY(g1HomeY);
         for(int i=0;i<2;i++){
             final Group group1 = (Group) group.findActor("g"+i);
             // scrolls the reel down, slowing each frame; the last rows show the final digit
@@ -297,13 +297,13 @@ public class SlotDlg extends DlgBaseGroup{
                     if(currentDistance>=distance){
                         // Snaps to whichever resting row is nearer, since the last step can
                         // overshoot by up to one speed step.
-                        if(Math.abs(group1.getY()-distemp2) < Math.abs(group1.getY()-(distemp2-spaceHeight))) {
-                            group1.setY(distemp2);
+                        if(Math.abs(group1.getY()-g1HomeY) < Math.abs(group1.getY()-(g1HomeY-spaceHeight))) {
+                            group1.setY(g1HomeY);
                         } else
-                            group1.setY(distemp1);
-                        // Only the flag 2 group that settles on the distemp2 row triggers
+                            group1.setY(g0HomeY);
+                        // Only the flag 2 group that settles on the g1HomeY row triggers
                         // slotStop, so the payout starts once, after the longest reel.
-                        if(group.getFlag()==2&& group1.getY()==distemp2){
+                        if(group.getFlag()==2&& group1.getY()==g1HomeY){
                             slotStop();
                         }
                         return true;
@@ -366,7 +366,7 @@ public class SlotDlg extends DlgBaseGroup{
             Group group1 = (Group) slotNumGroups[i].findActor("g0");
             Group group2 = (Group) slotNumGroups[i].findActor("g1");
             Label lab;
-            if(group1.getY()==distemp2){
+            if(group1.getY()==g1HomeY){
                 lab = (Label) group1.findActor("lab");
             }else {
                 lab = (Label) group2.findActor("lab");
@@ -377,8 +377,8 @@ public class SlotDlg extends DlgBaseGroup{
         }
         collectCoinLab.setText(Integer.valueOf(builder.toString()).toString());
     }
-    void showMoreSpine(float showTime){
-        setScaleAnimation(moreSpine_group,0.3f,showTime,Align.center);
+    void showMoreSpine(float delay){
+        setScaleAnimation(moreSpine_group,0.3f,delay,Align.center);
         moreSpine_group.setTouchable(Touchable.enabled);
     }
     /**
@@ -461,7 +461,7 @@ public class SlotDlg extends DlgBaseGroup{
             Group group1 = (Group) slotNumGroups[i].findActor("g0");
             Group group2 = (Group) slotNumGroups[i].findActor("g1");
             Label lab;
-            if(group1.getY()==distemp2){
+            if(group1.getY()==g1HomeY){
                 lab = (Label) group1.findActor("lab");
             }else {
                 lab = (Label) group2.findActor("lab");
@@ -480,18 +480,18 @@ public class SlotDlg extends DlgBaseGroup{
      * steps.
      */
     void coinNumAction(final int coins, final int num){
-        int time;
+        int steps;
         if(num%10==0){
-            time = 10;
+            steps = 10;
         }else {
-            time = num;
+            steps = num;
         }
-        for(int j=0;j<time;j++){
+        for(int j=0;j<steps;j++){
             final int finalJ = j;
-            addAction(Actions.sequence(delay(0.45f/time*1*j), new Action() {
+            addAction(Actions.sequence(delay(0.45f/steps*1*j), new Action() {
                 @Override
                 public boolean act(float delta) {
-                    ((GameScreen)game.getScreen()).setCoinText(String.valueOf(coins-num+num/time*(finalJ +1)));
+                    ((GameScreen)game.getScreen()).setCoinText(String.valueOf(coins-num+num/steps*(finalJ +1)));
                     return true;
                 }
             }));

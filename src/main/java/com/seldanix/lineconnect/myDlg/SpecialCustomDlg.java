@@ -227,11 +227,11 @@ public class SpecialCustomDlg extends DlgBaseGroup {
 			}
 		});
 		setScaleAnimation(okBtn, 0.2f, 1.5f,Align.center);
-		Label j1=(Label)group.findActor("BitmapFontLabel_1");
-		j1.setText("+"+addCoinNum);
+		Label coinLabel=(Label)group.findActor("BitmapFontLabel_1");
+		coinLabel.setText("+"+addCoinNum);
 		Actor jinbi1=group.findActor("jinbi_1");
 
-		setScaleAnimation(j1, 0.2f, 1.5f,j1.getX(Align.center),j1.getY(Align.center));
+		setScaleAnimation(coinLabel, 0.2f, 1.5f,coinLabel.getX(Align.center),coinLabel.getY(Align.center));
 		setScaleAnimation(jinbi1, 0.2f, 1.5f,Align.center);
 	}
 	//缩放动画

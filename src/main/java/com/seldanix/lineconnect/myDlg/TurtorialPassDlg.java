@@ -74,8 +74,8 @@ public class TurtorialPassDlg extends DlgBaseGroup {
 
 	void clickCollect(){
 		// Casts to TurorialScreen, so this only works while the tutorial screen is current.
-		MySpineActor turorialStar=	(MySpineActor)((TurorialScreen)game.getScreen()).getPass_group().findActor(SpineManager.ActorName);
-		turorialStar.getAnimationState().setAnimation(0,"1",false);
+		MySpineActor passActor=	(MySpineActor)((TurorialScreen)game.getScreen()).getPass_group().findActor(SpineManager.ActorName);
+		passActor.getAnimationState().setAnimation(0,"1",false);
 		((TurorialScreen)game.getScreen()).showMask(false);
 		hide();
 	}
