@@ -302,7 +302,7 @@ public class EndActor extends Group {
 				if (pointGroup.size != 0 && points.size != 0) {
 					for (int i = 0; i < pointGroup.size; i++) {
 						for (int j = 0; j < points.size; j++) {
-							if (((Point) points.get(j)).equals(pointGroup.get(i))) {
+							if (points.get(j).equals(pointGroup.get(i))) {
 								k = j;
 								break;
 							}
@@ -312,30 +312,30 @@ public class EndActor extends Group {
 					k = 0;
 				}
 			}
-			currentPoints.add((Point) points.get(k));
+			currentPoints.add(points.get(k));
 			points.removeIndex(k);
 
 			while (currentPoints.size > 0) {
 				for (; currentPoints.size > 0; ) {
-					Point tmp = (Point) currentPoints.get(0);
+					Point tmp = currentPoints.get(0);
 					currentPoints.removeIndex(0);
 					for (int i = 0; i < points.size; i++) {
 						// Visiting removes only the first point at the same virtual position, so a
 						// point reached twice is removed once.
-						if (((Point) points.get(i)).getVirtualPosition().equals(tmp.getVirtualPosition())) {
+						if (points.get(i).getVirtualPosition().equals(tmp.getVirtualPosition())) {
 							points.removeIndex(i);
 							break;
 						}
 					}
 
 					for (int j = 0; j < lines.size; j++) {
-						if (((Line) lines.get(j)).getVireualPoint1().equals(tmp.getVirtualPosition())
-								|| ((Line) lines.get(j)).getVireualPoint2().equals(tmp.getVirtualPosition())) {
+						if (lines.get(j).getVireualPoint1().equals(tmp.getVirtualPosition())
+								|| lines.get(j).getVireualPoint2().equals(tmp.getVirtualPosition())) {
 							Point pTmp;
-							if (((Line) lines.get(j)).getVireualPoint1().equals(tmp.getVirtualPosition())) {
-								pTmp = new Point(((Line) lines.get(j)).getVireualPoint2());
+							if (lines.get(j).getVireualPoint1().equals(tmp.getVirtualPosition())) {
+								pTmp = new Point(lines.get(j).getVireualPoint2());
 							} else {
-								pTmp = new Point(((Line) lines.get(j)).getVireualPoint1());
+								pTmp = new Point(lines.get(j).getVireualPoint1());
 							}
 							nextPoints.add(pTmp);
 							lines.removeIndex(j);
@@ -386,7 +386,7 @@ public class EndActor extends Group {
 				if (pointGroup.size != 0 && points.size != 0) {
 					for (int i = 0; i < pointGroup.size; i++) {
 						for (int j = 0; j < points.size; j++) {
-							if (((Point) points.get(j)).equals(pointGroup.get(i))) {
+							if (points.get(j).equals(pointGroup.get(i))) {
 								k = j;
 								break;
 							}
@@ -396,8 +396,8 @@ public class EndActor extends Group {
 					k = 0;
 				}
 			}
-			final Point p = (Point) points.get(k);
-			currentPoints.add((Point) points.get(k));
+			final Point p = points.get(k);
+			currentPoints.add(points.get(k));
 
 			// The start point of each component appears when its first wave begins.
 			delayActor.addAction(Actions.sequence(Actions.delay(curTime, new Action() {
@@ -412,28 +412,28 @@ public class EndActor extends Group {
 
 			while (currentPoints.size > 0) {
 				for (; currentPoints.size > 0; ) {
-					Point tmp = (Point) currentPoints.get(0);
+					Point tmp = currentPoints.get(0);
 					currentPoints.removeIndex(0);
 					for (int i = 0; i < points.size; i++) {
-						if (((Point) points.get(i)).getVirtualPosition().equals(tmp.getVirtualPosition())) {
+						if (points.get(i).getVirtualPosition().equals(tmp.getVirtualPosition())) {
 							points.removeIndex(i);
 							break;
 						}
 					}
 
 					for (int j = 0; j < lines.size; j++) {
-						if (((Line) lines.get(j)).getVireualPoint1().equals(tmp.getVirtualPosition())
-								|| ((Line) lines.get(j)).getVireualPoint2().equals(tmp.getVirtualPosition())) {
+						if (lines.get(j).getVireualPoint1().equals(tmp.getVirtualPosition())
+								|| lines.get(j).getVireualPoint2().equals(tmp.getVirtualPosition())) {
 							Point pTmp;
 							// front is true when the wave reached point1, so the line grows from
 							// point1 to point2.
-							if (((Line) lines.get(j)).getVireualPoint1().equals(tmp.getVirtualPosition())) {
-								pTmp = new Point(((Line) lines.get(j)).getVireualPoint2());
-								addLine((Line) lines.get(j), curTime, true);
+							if (lines.get(j).getVireualPoint1().equals(tmp.getVirtualPosition())) {
+								pTmp = new Point(lines.get(j).getVireualPoint2());
+								addLine(lines.get(j), curTime, true);
 
 							} else {
-								pTmp = new Point(((Line) lines.get(j)).getVireualPoint1());
-								addLine((Line) lines.get(j), curTime, false);
+								pTmp = new Point(lines.get(j).getVireualPoint1());
+								addLine(lines.get(j), curTime, false);
 
 							}
 							nextPoints.add(pTmp);
@@ -549,15 +549,13 @@ public class EndActor extends Group {
 	 */
 	float calcRotation(float x1, float y1, float x2, float y2) {
 		Vector2 v = new Vector2(x1, y1);
-		Vector2 vr = v.sub(x2, y2);
-		return vr.angle();
+		return v.sub(x2, y2).angle();
 
 	}
 
 	float calcLen(float x1, float y1, float x2, float y2) {
 		Vector2 v = new Vector2(x1, y1);
-		Vector2 vr = v.sub(x2, y2);
-		return vr.len();
+		return v.sub(x2, y2).len();
 
 	}
 

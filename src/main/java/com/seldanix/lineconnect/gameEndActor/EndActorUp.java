@@ -110,15 +110,13 @@ public class EndActorUp extends Group {
 
 	float  calcRotation(float x1, float y1, float x2, float y2) {
 		Vector2 v = new Vector2(x1, y1);
-		Vector2 vr = v.sub(x2, y2);
-		return vr.angle();
+		return v.sub(x2, y2).angle();
 
 	}
 
 	float calcLen(float x1, float y1, float x2, float y2) {
 		Vector2 v = new Vector2(x1, y1);
-		Vector2 vr = v.sub(x2, y2);
-		return vr.len();
+		return v.sub(x2, y2).len();
 
 	}
 

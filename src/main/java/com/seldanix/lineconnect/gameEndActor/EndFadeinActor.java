@@ -11,18 +11,18 @@ public class EndFadeinActor  extends Actor{
 	}
 	public EndFadeinActor(Texture texture) {
 		this.texture = texture ;
-		setSize(texture.getWidth()*1f, texture.getHeight()*1f);
+		setSize(texture.getWidth(), texture.getHeight());
 	}
 	
 	public EndFadeinActor(Texture texture, float x , float y) {
 		this.texture = texture ;
 		this.setPosition(x, y);
-		setSize(texture.getWidth()*1f, texture.getHeight()*1f);
+		setSize(texture.getWidth(), texture.getHeight());
 	}
 	public void setTexture(Texture texture, float x , float y) {
 		this.texture = texture ;
 		this.setPosition(x, y);
-		setSize(texture.getWidth()*1f, texture.getHeight()*1f);
+		setSize(texture.getWidth(), texture.getHeight());
 	}
 	
 	@Override

@@ -58,7 +58,7 @@ public class AdStroeDlg extends DlgBaseGroup {
 
 	public AdStroeDlg(final MyGdxGame game) {
 		super(game);
-		managerUIEditor = (ManagerUIEditor) Assets.getInstance().assetManager.get("ui/adStoreDlg.json");
+		managerUIEditor = Assets.getInstance().assetManager.get("ui/adStoreDlg.json");
 		group = managerUIEditor.createGroup();
 
 		stopClickActor.setSize(group.getWidth(), group.getHeight());
@@ -121,8 +121,7 @@ public class AdStroeDlg extends DlgBaseGroup {
 
 		coinFly_group = SpineManager.getNoClickSpine("spine/jinbi_tx.json", 49, 49);
 		// The current screen must be a CoinFlySceen; coins land 22 units below its group_up.
-		final float fly_y = ((CoinFlySceen) game.getScreen()).getGroup().findActor("group_up").getY() - 22;
-		coinFly_group.setPosition(515f, fly_y);
+		coinFly_group.setPosition(515f, ((CoinFlySceen) game.getScreen()).getGroup().findActor("group_up").getY() - 22);
 
 		setVisible(false);
 
@@ -166,7 +165,7 @@ public class AdStroeDlg extends DlgBaseGroup {
 
 		final float fly_y = sceen.getGroup().findActor("group_up").getY()
 				- 22;
-		final Image actor_img = (Image) findActor("coinImg");
+		final Image actor_img = findActor("coinImg");
 		final float tempx = actor_img.getX();
 		final float tempy = actor_img.getY();
 
@@ -228,7 +227,7 @@ public class AdStroeDlg extends DlgBaseGroup {
 		final int num = coinnum % 10 == 0 ? 10 : coinnum;
 		for (int i = 0; i < num; i++) {
 			final int index = i;
-			addAction(sequence(delay(0.6f / num * i * 1f), new Action() {
+			addAction(sequence(delay(0.6f / num * i), new Action() {
 
 				@Override
 				public boolean act(float delta) {
@@ -255,10 +254,10 @@ public class AdStroeDlg extends DlgBaseGroup {
 
 		setOrigin(Align.center);
 
-		if (((MyGdxGame) game).getScreen() instanceof GameScreen
-				|| ((MyGdxGame) game).getScreen() instanceof StartScreen
-				|| ((MyGdxGame) game).getScreen() instanceof CustomScreen) {
-			((CoinFlySceen) ((MyGdxGame) game).getScreen()).showMaskAction(true, showTime);
+		if (game.getScreen() instanceof GameScreen
+				|| game.getScreen() instanceof StartScreen
+				|| game.getScreen() instanceof CustomScreen) {
+			((CoinFlySceen) game.getScreen()).showMaskAction(true, showTime);
 		}
 
 		addAction(sequence(scaleTo(0, 0), scaleTo(1f, 1f, showTime, Interpolation.pow5Out)));
@@ -286,10 +285,10 @@ public class AdStroeDlg extends DlgBaseGroup {
 		escCtrl = false ;
 		setOrigin(Align.center);
 		stopClickActor.setTouchable(Touchable.enabled);
-		if (((MyGdxGame) game).getScreen() instanceof GameScreen
-				|| ((MyGdxGame) game).getScreen() instanceof StartScreen
-				|| ((MyGdxGame) game).getScreen() instanceof CustomScreen) {
-			((CoinFlySceen) ((MyGdxGame) game).getScreen()).showMaskAction(false, showTime);
+		if (game.getScreen() instanceof GameScreen
+				|| game.getScreen() instanceof StartScreen
+				|| game.getScreen() instanceof CustomScreen) {
+			((CoinFlySceen) game.getScreen()).showMaskAction(false, showTime);
 		}
 		addAction(sequence(scaleTo(1f, 1f), scaleTo(0, 0, showTime, Interpolation.pow5In), new Action() {
 			@Override
@@ -297,8 +296,8 @@ public class AdStroeDlg extends DlgBaseGroup {
 				AdStroeDlg.super.hide();
 				((MySpineActor) okBtn.findActor( SpineManager.ActorName)).setAnimation("4", false);
 				okBtn.setTouchable(Touchable.disabled);
-				if (((MyGdxGame) game).getScreen() instanceof GameScreen) {
-					((GameScreen) ((MyGdxGame) game).getScreen()).dlgClose();
+				if (game.getScreen() instanceof GameScreen) {
+					((GameScreen) game.getScreen()).dlgClose();
 				}
 				return true;
 			}

@@ -26,10 +26,10 @@ public class CustomBig extends Group {
 	public CustomBig(int gameMode, int customNum) {
 		this.gameMode = gameMode;
 		this.customNum = customNum;
-		managerUIEditor = (ManagerUIEditor)Assets.getInstance().assetManager.get("ui/customBig.json");
+		managerUIEditor = Assets.getInstance().assetManager.get("ui/customBig.json");
 		group = managerUIEditor.createGroup();
-		Label theStarLab = (Label) group.findActor("theStarLab");
-		Label starLab = (Label) group.findActor("starLab");
+		Label theStarLab = group.findActor("theStarLab");
+		Label starLab = group.findActor("starLab");
 		int starNum=120;
 		String customText = null;
 		if(gameMode == Datas.NORMAL_GAME){
@@ -50,7 +50,7 @@ public class CustomBig extends Group {
 		starLab.setText(String.valueOf(starNum));
 
 		addActor(group);
-		Label customLab = (Label) group.findActor("customLab");
+		Label customLab = group.findActor("customLab");
 		customLab.setText(customText);
 		
 		Actor bg = group.findActor("bg");

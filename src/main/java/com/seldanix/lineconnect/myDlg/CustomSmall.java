@@ -33,7 +33,7 @@ public class CustomSmall extends Group {
 		this.game = game;
 		this.customNum = customNum;
 		this.customBig = big_CustomNum;
-		managerUIEditor = (ManagerUIEditor) Assets.getInstance().assetManager
+		managerUIEditor = Assets.getInstance().assetManager
 				.get("ui/customSmall.json");
 		group = managerUIEditor.createGroup();
 		addActor(group);
@@ -48,7 +48,7 @@ public class CustomSmall extends Group {
 			bg = group.findActor("bg" + (big_CustomNum + 1));
 			bg.setVisible(true);
 		}
-		Label starLab = (Label) group.findActor("starLab");
+		Label starLab = group.findActor("starLab");
 		starLab.setText(customText);
 
 		addListener(new ClickListener() {

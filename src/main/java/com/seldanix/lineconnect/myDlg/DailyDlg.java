@@ -33,7 +33,7 @@ import java.util.GregorianCalendar;
 public class DailyDlg extends DlgBaseGroup {
 
 	private float showTime = .3f;
-	ManagerUIEditor managerUIEditor = (ManagerUIEditor) Assets.getInstance().assetManager
+	ManagerUIEditor managerUIEditor = Assets.getInstance().assetManager
 			.get("ui/dailyDlg.json");
 	Group group = managerUIEditor.createGroup();
 	final Group okBtn;
@@ -225,7 +225,7 @@ public class DailyDlg extends DlgBaseGroup {
 			}
 		}
 		
-		int selectIndex = (Integer) markSelect.get(MathUtils.random(0, markSelect.size()-1));
+		int selectIndex = markSelect.get(MathUtils.random(0, markSelect.size()-1));
 		// Marks the index as used so it is not drawn again until the pool resets.
 		Setting.bitMapAdd(selectIndex, gameMode);
 		

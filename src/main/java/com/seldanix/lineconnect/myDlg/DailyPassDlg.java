@@ -28,7 +28,7 @@ import com.qs.ui.ManagerUIEditor;
 public class DailyPassDlg extends DlgBaseGroup {
 	 Image []coinImageTemp = new Image[3];
 	 int addCoinNum;
-	 private ManagerUIEditor managerUIEditor = (ManagerUIEditor) Assets.getInstance().assetManager.get("ui/DailyPassDlg.json");
+	 private ManagerUIEditor managerUIEditor = Assets.getInstance().assetManager.get("ui/DailyPassDlg.json");
 	 Group group = managerUIEditor.createGroup();	
 	final Group okBtn;
 	final Group gift_group;
@@ -83,7 +83,7 @@ public class DailyPassDlg extends DlgBaseGroup {
 		final boolean clickState = this.clickState;
 		final GameScreen screen = ((GameScreen) game.getScreen());		
 		float targetY = screen.getGroup().findActor("group_up").getY()-22;
-		Image image = (Image) findActor("jinbi_1");
+		Image image = findActor("jinbi_1");
 		float x = image.getX();
 		float y = image.getY();
 		okBtn.setTouchable(Touchable.disabled);
@@ -102,7 +102,7 @@ public class DailyPassDlg extends DlgBaseGroup {
 				@Override
 				public boolean act(float delta) {
 					coinImageTemp[index].remove();
-					final MySpineActor spineActor = (MySpineActor) coinFly_group.findActor(SpineManager.ActorName);
+					final MySpineActor spineActor = coinFly_group.findActor(SpineManager.ActorName);
 					spineActor.getAnimationState().setAnimation(0, "2", false);
 					SoundPlayer.instance.playsound("sound/level_coin.ogg");
 					// The count-up starts once, when the first coin arrives. The dialog closes 0.6
@@ -144,7 +144,7 @@ public class DailyPassDlg extends DlgBaseGroup {
 		for (int i = 0; i < aniNum; i++) {
 			final int index = i;
 			// The steps are spread evenly over 0.45 s.
-			addAction(Actions.sequence(Actions.delay(0.45f/aniNum*1*i),new Action() {
+			addAction(Actions.sequence(Actions.delay(0.45f/aniNum*i),new Action() {
 				@Override
 				public boolean act(float delta) {
 				((GameScreen) game.getScreen()).setCoinText(String.valueOf(coins-coinNum+(coinNum/aniNum)*(index+1)));
@@ -161,7 +161,7 @@ public class DailyPassDlg extends DlgBaseGroup {
 		// The stored value indexes giftSkins, so it must be 0 to 3.
 		int which = Setting.getDailyData_int(DailyChallenge.key(game.screenLogic.getYear(), game.screenLogic.getMonth(), game.screenLogic.getDay()));
 		String []giftSkins = new String[]{"easy","normal","hard","mirror"};
-		final MySpineActor spineActor = (MySpineActor) gift_group.findActor(SpineManager.ActorName);
+		final MySpineActor spineActor = gift_group.findActor(SpineManager.ActorName);
 		spineActor.getSkeleton().setSkin(giftSkins[which]);
 		spineActor.getAnimationState().setAnimation(0, "1", false);
 		// Intro "1" plays once, then "2" loops.
@@ -173,7 +173,7 @@ public class DailyPassDlg extends DlgBaseGroup {
 			}
 		});
 		setScaleAnimation(okBtn, 0.2f, 1.5f, Align.center);
-		Label coinLabel = (Label) group.findActor("BitmapFontLabel_1");
+		Label coinLabel = group.findActor("BitmapFontLabel_1");
 		coinLabel.setText("+"+addCoinNum);
 		Actor coinImage = group.findActor("jinbi_1");
 		setScaleAnimation(coinLabel, 0.2f, 1.5f,coinLabel.getX(Align.center) , coinLabel.getY(Align.center));

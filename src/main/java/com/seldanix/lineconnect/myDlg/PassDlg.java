@@ -85,7 +85,7 @@ public class PassDlg extends DlgBaseGroup {
     public PassDlg(final MyGdxGame game, LogicLayer logicLayer) {
         super(game);
         this.logicLayer = logicLayer;
-        managerUIEditor = (ManagerUIEditor) Assets.getInstance().assetManager.get("ui/passDlg.json");
+        managerUIEditor = Assets.getInstance().assetManager.get("ui/passDlg.json");
         group = managerUIEditor.createGroup();
         addActor(group);
         // coinImg, collectCoinLab and passLab are looked up by name in the editor layout. They
@@ -192,9 +192,8 @@ public class PassDlg extends DlgBaseGroup {
         screen.changeCoinBgState();
         for (int i = 0; i < 3; i++) {
             final int finalI = i;
-            Image coinImg = coinImageTemp[i];
             // Remove copies left by an earlier call so repeated passes don't leave stray images.
-            if (coinImg != null) {
+            if (coinImageTemp[i] != null) {
                 coinImageTemp[i].remove();
             }
             coinImageTemp[i] = new Image(collectImg.getDrawable());
@@ -368,7 +367,7 @@ public class PassDlg extends DlgBaseGroup {
             final int finalI1 = i;
             final int finalTemp = temp;
             // Steps are spread over 0.45 s; step i fires at 0.45 * i / temp.
-            addAction(sequence(delay(0.45f / temp * 1f * i), new Action() {
+            addAction(sequence(delay(0.45f / temp * i), new Action() {
                 @Override
                 public boolean act(float delta) {
                     ((GameScreen) game.getScreen()).setCoinText(String.valueOf(oriCoinNum - coinNum + (coinNum / finalTemp) * (finalI1 + 1)));
@@ -462,9 +461,7 @@ public class PassDlg extends DlgBaseGroup {
     void setCoinText() {
         String str2 = game.screenLogic.getPassCoinNum();
         collectCoinLab.setText("+" + str2);
-        int length = str2.length();
-        int temp = length - 2;
-        coinImg.setPosition(coinX + 10 * temp, coinImg.getY());
+        coinImg.setPosition(coinX + 10 * (str2.length() - 2), coinImg.getY());
     }
 
     void showCollectCoin() {
@@ -539,9 +536,8 @@ public class PassDlg extends DlgBaseGroup {
         addAction(fadeIn(0));
         escCtrl = true;
         collect_group.setTouchable(Touchable.enabled);
-        int indexTemp = game.screenLogic.getCustomNum();
         StringBuilder stringBuilder = new StringBuilder();
-        int levelIndex = indexTemp - 1;
+        int levelIndex = game.screenLogic.getCustomNum() - 1;
         boolean hasTitle = true;
         int titleIndex = -1;
         // Picks the clear title from labInfo, which holds 12 names per big level for big levels

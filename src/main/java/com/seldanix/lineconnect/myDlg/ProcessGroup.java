@@ -11,7 +11,7 @@ import com.seldanix.lineconnect.assets.Assets;
 import com.qs.ui.ManagerUIEditor;
 
 public class ProcessGroup extends Group{
-	 private ManagerUIEditor managerUIEditor = (ManagerUIEditor) Assets.getInstance().assetManager.get("ui/ProgressBar.json");
+	 private ManagerUIEditor managerUIEditor = Assets.getInstance().assetManager.get("ui/ProgressBar.json");
 	 Group group = managerUIEditor.createGroup();
 	 // draws only the first clipWidth pixels of the bar
 	 final Group proActTemp = new Group(){
@@ -38,7 +38,7 @@ public class ProcessGroup extends Group{
 		addActor(group);
 		addActor(proActTemp);
 		setSize(group.getWidth(), group.getHeight());
-		lab = (Label) group.findActor("lab");
+		lab = group.findActor("lab");
 		// Moves lab out of group so it draws above the clipped bar.
 		addActor(lab);
 		setOrigin(Align.center);

@@ -29,7 +29,7 @@ public class RateDlg extends DlgBaseGroup {
 	 */
 	Actor stopClickActor = new Actor();
 	boolean escCtrl = true;
-	private ManagerUIEditor managerUIEditor = (ManagerUIEditor) Assets.getInstance().assetManager.get("ui/rateDlg.json");
+	private ManagerUIEditor managerUIEditor = Assets.getInstance().assetManager.get("ui/rateDlg.json");
 	 Group group = managerUIEditor.createGroup();
 	final Group collect_group;
 	public RateDlg(MyGdxGame game) {

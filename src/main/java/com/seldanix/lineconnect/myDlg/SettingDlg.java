@@ -42,7 +42,7 @@ public class SettingDlg extends DlgBaseGroup {
 
     public SettingDlg(MyGdxGame game) {
         super(game);
-        managerUIEditor = (ManagerUIEditor) Assets.getInstance().assetManager.
+        managerUIEditor = Assets.getInstance().assetManager.
                 get("ui/settingDlg.json");
         group = managerUIEditor.createGroup();
         // Added above group but below the Spine buttons. While touchable it takes hits meant for

@@ -50,8 +50,8 @@ public class SlotDlg extends DlgBaseGroup{
         super(game);
         group = ((ManagerUIEditor) Assets.getInstance().assetManager.get("ui/slotMachineDlg.json")).createGroup();
         addActor(group);
-        coinImg= (Image)group.findActor("tuceng_467_kaobei");
-        collectCoinLab = (Label) group.findActor("collectCoinLab");
+        coinImg= group.findActor("tuceng_467_kaobei");
+        collectCoinLab = group.findActor("collectCoinLab");
         setSize(group.getWidth(),group.getHeight());
 
         // clips the reels so only the visible row of digits is drawn
@@ -180,8 +180,7 @@ public class SlotDlg extends DlgBaseGroup{
         addActor(moreSpine_group);
 
         // The constructor runs this, so the current screen must already be a GameScreen.
-        float y = ((GameScreen) game.getScreen()).getGroup().findActor("group_up").getY();
-        coinFly_group.setPosition(515,y);
+        coinFly_group.setPosition(515, ((GameScreen) game.getScreen()).getGroup().findActor("group_up").getY());
         addActor(collect_group);
     }
     public void dispose(){
@@ -255,7 +254,7 @@ public class SlotDlg extends DlgBaseGroup{
         slotNumGroups[2].findActor("g0").setY(g0HomeY);
         slotNumGroups[2].findActor("g1").setY(g1HomeY);
         for(int i=0;i<2;i++){
-            final Group group1 = (Group) group.findActor("g"+i);
+            final Group group1 = group.findActor("g"+i);
             // scrolls the reel down, slowing each frame; the last rows show the final digit
             group1.addAction(new Action(){
                 float speed = 50;
@@ -363,17 +362,15 @@ public class SlotDlg extends DlgBaseGroup{
     void setCoinLabText(){
         StringBuilder builder=new StringBuilder();
         for(int i=0;i<3;i++){
-            Group group1 = (Group) slotNumGroups[i].findActor("g0");
-            Group group2 = (Group) slotNumGroups[i].findActor("g1");
+            Group group1 = slotNumGroups[i].findActor("g0");
+            Group group2 = slotNumGroups[i].findActor("g1");
             Label lab;
             if(group1.getY()==g1HomeY){
-                lab = (Label) group1.findActor("lab");
+                lab = group1.findActor("lab");
             }else {
-                lab = (Label) group2.findActor("lab");
+                lab = group2.findActor("lab");
             }
-            String text = lab.getText().toString();
-
-            builder.append(text);
+            builder.append(lab.getText().toString());
         }
         collectCoinLab.setText(Integer.valueOf(builder.toString()).toString());
     }
@@ -388,7 +385,7 @@ public class SlotDlg extends DlgBaseGroup{
     void setScaleAnimation(final Actor target, float scaleTime, float delayTime , int org){
         target.setColor(target.getColor().r,target.getColor().g,target.getColor().b,1.0f);
         target.setVisible(false);
-        target.setOrigin((int) org);
+        target.setOrigin(org);
         target.addAction(Actions.sequence(
                 delay(delayTime),
                 Actions.scaleTo(0.0f, 0.0f),
@@ -397,7 +394,7 @@ public class SlotDlg extends DlgBaseGroup{
                     public boolean act(float delta) {
                         target.setVisible(true);
                         return true;}},
-                Actions.scaleTo(1.0f, 1.0f, (float) scaleTime,Interpolation.swingOut)));
+                Actions.scaleTo(1.0f, 1.0f, scaleTime,Interpolation.swingOut)));
     }
     /**
      * This variant grows from 0.1 through MyActions and does not touch alpha.
@@ -413,7 +410,7 @@ public class SlotDlg extends DlgBaseGroup{
                     public boolean act(float delta) {
                         target.setVisible(true);
                         return true;}},
-                MyActions.labelScaleTo(1.0f, 1.0f, (float) scaleTime,Interpolation.swingOut)));
+                MyActions.labelScaleTo(1.0f, 1.0f, scaleTime,Interpolation.swingOut)));
     }
     /**
      * Resets visibility, touch state and the one-time extra-spin flag, so every showing starts
@@ -458,13 +455,13 @@ public class SlotDlg extends DlgBaseGroup{
      */
     void setSlotNum(){
         for(int i=0;i<3;i++){
-            Group group1 = (Group) slotNumGroups[i].findActor("g0");
-            Group group2 = (Group) slotNumGroups[i].findActor("g1");
+            Group group1 = slotNumGroups[i].findActor("g0");
+            Group group2 = slotNumGroups[i].findActor("g1");
             Label lab;
             if(group1.getY()==g1HomeY){
-                lab = (Label) group1.findActor("lab");
+                lab = group1.findActor("lab");
             }else {
-                lab = (Label) group2.findActor("lab");
+                lab = group2.findActor("lab");
             }
             lab.setText("?");
         }
@@ -488,7 +485,7 @@ public class SlotDlg extends DlgBaseGroup{
         }
         for(int j=0;j<steps;j++){
             final int finalJ = j;
-            addAction(Actions.sequence(delay(0.45f/steps*1*j), new Action() {
+            addAction(Actions.sequence(delay(0.45f/steps*j), new Action() {
                 @Override
                 public boolean act(float delta) {
                     ((GameScreen)game.getScreen()).setCoinText(String.valueOf(coins-num+num/steps*(finalJ +1)));

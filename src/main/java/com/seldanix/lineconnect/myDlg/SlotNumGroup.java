@@ -18,7 +18,7 @@ public class SlotNumGroup extends Group {
      */
     public SlotNumGroup(int type) {
         this.flag =type;
-        managerUIEditor = (ManagerUIEditor)Assets.getInstance().assetManager.get("ui/slotNum.json");
+        managerUIEditor = Assets.getInstance().assetManager.get("ui/slotNum.json");
         Group group = managerUIEditor.createGroup();
         addActor(group);
         setSize(group.getWidth(),group.getHeight());

@@ -38,7 +38,7 @@ public class SpecialCustomDlg extends DlgBaseGroup {
 	public SpecialCustomDlg(MyGdxGame game) {
 		super(game);
 		coinImageTemp=new Image[coinNum];
-		managerUIEditor =((ManagerUIEditor) Assets.getInstance().assetManager.get("ui/SpecialCustomDlg.json"));
+		managerUIEditor =Assets.getInstance().assetManager.get("ui/SpecialCustomDlg.json");
 		group=managerUIEditor.createGroup();
 		addActor(group);
 
@@ -91,7 +91,7 @@ public class SpecialCustomDlg extends DlgBaseGroup {
 		final GameScreen screen=((GameScreen)game.getScreen());
 		float flyX=508;
 		float flyY=screen.getGroup().findActor("group_up").getY()-22;
-		Image jinbiImage=(Image)findActor("jinbi_1");
+		Image jinbiImage=findActor("jinbi_1");
 		float jinbiImageX=jinbiImage.getX();
 		float jinbiImageY=jinbiImage.getY();
 		okBtn.setTouchable(Touchable.disabled);
@@ -136,7 +136,7 @@ public class SpecialCustomDlg extends DlgBaseGroup {
 		final GameScreen screen=((GameScreen)game.getScreen());
 		float flyX=508;
 		float flyY=screen.getGroup().findActor("group_up").getY()-22;
-		Image jinbiImage=(Image)findActor("jinbi_1");
+		Image jinbiImage=findActor("jinbi_1");
 		float jinbiImageX=jinbiImage.getX();
 		float jinbiImageY=jinbiImage.getY();
 
@@ -194,7 +194,7 @@ public class SpecialCustomDlg extends DlgBaseGroup {
 			for(int j=0;j<sumCount;j++)
 			{
 				final int finalJ=j;
-				addAction(Actions.sequence(Actions.delay(0.83f/sumCount*1f*j),new Action() {
+				addAction(Actions.sequence(Actions.delay(0.83f/sumCount*j),new Action() {
 				@Override
 				public boolean act(float delta) {
 					((GameScreen)game.getScreen()).setCoinText(String.valueOf(coin-addcoin+(addcoin/sumCount)*(finalJ+1)));
@@ -218,16 +218,15 @@ public class SpecialCustomDlg extends DlgBaseGroup {
 		String []skins={"normal2","hard2","mirror2"};
 		((MySpineActor)(gift_group.findActor(SpineManager.ActorName))).getSkeleton().setSkin(skins[coefficient-1]);
 		((MySpineActor)(gift_group.findActor(SpineManager.ActorName))).getAnimationState().setAnimation(0, "1", false);
-		final Group gift_group2=gift_group;
 		SpineManager.addAnimationComplete(gift_group, "1",new ClickInter() {
 			@Override
 			protected void touchDown() {
 				super.touchDown();
-				((MySpineActor)(gift_group2.findActor(SpineManager.ActorName))).getAnimationState().setAnimation(0, "2", true);
+				((MySpineActor)(gift_group.findActor(SpineManager.ActorName))).getAnimationState().setAnimation(0, "2", true);
 			}
 		});
 		setScaleAnimation(okBtn, 0.2f, 1.5f,Align.center);
-		Label coinLabel=(Label)group.findActor("BitmapFontLabel_1");
+		Label coinLabel=group.findActor("BitmapFontLabel_1");
 		coinLabel.setText("+"+addCoinNum);
 		Actor jinbi1=group.findActor("jinbi_1");
 

@@ -19,7 +19,7 @@ import com.qs.ui.ManagerUIEditor;
  * Tutorial completion dialog. The crown plays "1" once, then loops "2".
  */
 public class TurtorialPassDlg extends DlgBaseGroup {
-	ManagerUIEditor managerUIEditor = ((ManagerUIEditor) Assets.getInstance().assetManager.get("ui/turorialPassDlg.json"));
+	ManagerUIEditor managerUIEditor = Assets.getInstance().assetManager.get("ui/turorialPassDlg.json");
 	Group group = managerUIEditor.createGroup();
 	final Group okBtn;
 	final Group star_group;
@@ -74,7 +74,7 @@ public class TurtorialPassDlg extends DlgBaseGroup {
 
 	void clickCollect(){
 		// Casts to TurorialScreen, so this only works while the tutorial screen is current.
-		MySpineActor passActor=	(MySpineActor)((TurorialScreen)game.getScreen()).getPass_group().findActor(SpineManager.ActorName);
+		MySpineActor passActor=	((TurorialScreen)game.getScreen()).getPass_group().findActor(SpineManager.ActorName);
 		passActor.getAnimationState().setAnimation(0,"1",false);
 		((TurorialScreen)game.getScreen()).showMask(false);
 		hide();
