@@ -18,8 +18,10 @@ import com.seldanix.lineconnect.PlayAreaGroup;
 import com.seldanix.lineconnect.Point;
 import com.seldanix.lineconnect.assets.Assets;
 import com.seldanix.lineconnect.assets.Constant;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
 import com.seldanix.lineconnect.screen.GameScreen;
+import com.seldanix.lineconnect.screen.ScreenLogic;
 import com.seldanix.lineconnect.screen.TurorialScreen;
 
 import java.util.HashMap;
@@ -60,8 +62,8 @@ public class EndActor extends Group {
 	private LogicLayer logicLayer;
 	TextureRegion lineTr =
 			new TextureRegion(Assets.getInstance().assetManager.get(Constant.LINE_NAME[0], Texture.class));
-	TextureRegion pointDownTR_big = Assets.getInstance().getUI().findRegion("bigDing1");
-	private TextureRegion chaSmall = Assets.getInstance().getUI().findRegion("cantdian");
+	TextureRegion pointDownTR_big = Assets.getInstance().getUI().findRegion(Constant.DINGNAME_BIG);
+	private TextureRegion chaSmall = Assets.getInstance().getUI().findRegion(Constant.CHASMALL);
 	Screen screen;
 	Group gln = new Group();
 	Group glm = new Group();
@@ -175,7 +177,7 @@ public class EndActor extends Group {
 		int left = 999;
 		int k = -1;
 		int up = -1;
-		if (dir == 0) {
+		if (dir == XSYMMETRY) {
 			for (int i = 0; i < pointArray.size; i++) {
 				if (((Point) pointArray.get(i)).getY() == ((Point) pointArray.get(i)).getCenter()) {
 					if (((Point) pointArray.get(i)).getX() < left) {
@@ -248,11 +250,11 @@ public class EndActor extends Group {
 		int symmetry;
 		// Modes 1 and 2 always start from the centre column. Other modes merge the lines and
 		// classify them first, which overwrites this default.
-		if (game.screenLogic.getGameMode() == 1 || game.screenLogic.getGameMode() == 2)
+		if (game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE || game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE_DAY)
 			symmetry = YSYMMETRY;
 		else
 			symmetry = CSYMMETRY;
-		if (game.screenLogic.getGameMode() != 1 && game.screenLogic.getGameMode() != 2) {
+		if (game.screenLogic.getGameMode() != ScreenLogic.MIRROR_MODE && game.screenLogic.getGameMode() != ScreenLogic.MIRROR_MODE_DAY) {
 			logicLayer.mergeLine(lineArray);
 			if (isCenterSymmetry(logicLayer.arrayCloneL(lineArray))) {
 				symmetry = CSYMMETRY;
@@ -277,7 +279,7 @@ public class EndActor extends Group {
 		Array<Point> arrayClonePoint = logicLayer.arrayCloneP(logicLayer.getPointsDown());
 		Array<Line> lines;
 		Array<Point> points;
-		if (logicLayer.getGame().screenLogic.getGameMode() == 2 || logicLayer.getGame().screenLogic.getGameMode() == 1) {
+		if (logicLayer.getGame().screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE_DAY || logicLayer.getGame().screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE) {
 			lines = logicLayer.generatorMirrorLineCon(arrayCloneLines);
 			points = logicLayer.generatorMirrorPoint(arrayClonePoint);
 
@@ -362,7 +364,7 @@ public class EndActor extends Group {
 		Array<Point> arrayClonePoint = logicLayer.arrayCloneP(logicLayer.getPointsDown());
 		Array<Line> lines;
 		Array<Point> points;
-		if (logicLayer.getGame().screenLogic.getGameMode() == 2 || logicLayer.getGame().screenLogic.getGameMode() == 1) {
+		if (logicLayer.getGame().screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE_DAY || logicLayer.getGame().screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE) {
 			lines = logicLayer.generatorMirrorLineCon(arrayCloneLines);
 			points = logicLayer.generatorMirrorPoint(arrayClonePoint);
 
@@ -452,7 +454,7 @@ public class EndActor extends Group {
 					delayActorSound.addAction(Actions.sequence(Actions.delay(curTime), new Action() {
 						@Override
 						public boolean act(float delta) {
-							SoundPlayer.instance.playsound("sound/line_pin-01.ogg");
+							SoundPlayer.instance.playsound(SoundData.line_complete);
 							return true;
 						}
 					}));

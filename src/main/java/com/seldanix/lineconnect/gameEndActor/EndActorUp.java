@@ -12,6 +12,7 @@ import com.seldanix.lineconnect.LogicLayer;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.ShowAreaGroup;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
 import com.seldanix.lineconnect.screen.GameScreen;
 import com.seldanix.lineconnect.screen.TurorialScreen;
 
@@ -19,7 +20,7 @@ import com.seldanix.lineconnect.screen.TurorialScreen;
  * Draws the upper-area lines, revealed through a 15-px strip that sweeps right.
  */
 public class EndActorUp extends Group {
-	TextureRegion lineTr = Assets.getInstance().getUI().findRegion("7");
+	TextureRegion lineTr = Assets.getInstance().getUI().findRegion(Constant.LINE_2);
 	Screen screen;
 	private LogicLayer logicLayer;
 	float offset = 0;

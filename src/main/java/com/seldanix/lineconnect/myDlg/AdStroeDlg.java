@@ -20,6 +20,7 @@ import com.seldanix.lineconnect.ClickInter;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.SpineManager;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
 import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
 import com.seldanix.lineconnect.screen.CoinFlySceen;
@@ -97,7 +98,7 @@ public class AdStroeDlg extends DlgBaseGroup {
 
 		String[] names = { "1", "2", "3" };
 
-		okBtn = SpineManager.addSpineActorClick("spine/cions_1.json", "ok", names, juxing_5,
+		okBtn = SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_OK, "ok", names, juxing_5,
 				new ClickInter() {
 					protected void touchDown() {
 						// The button is disabled on press so it cannot be pressed twice; a
@@ -119,7 +120,7 @@ public class AdStroeDlg extends DlgBaseGroup {
 			}
 		});
 
-		coinFly_group = SpineManager.getNoClickSpine("spine/jinbi_tx.json", 49, 49);
+		coinFly_group = SpineManager.getNoClickSpine(Constant.SPINEJSON_COIN_FLY, 49, 49);
 		// The current screen must be a CoinFlySceen; coins land 22 units below its group_up.
 		coinFly_group.setPosition(515f, ((CoinFlySceen) game.getScreen()).getGroup().findActor("group_up").getY() - 22);
 

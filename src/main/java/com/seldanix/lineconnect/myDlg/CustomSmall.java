@@ -11,8 +11,11 @@ import com.seldanix.lineconnect.MyColor;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.assets.Assets;
 import com.seldanix.lineconnect.assets.Datas;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
+import com.seldanix.lineconnect.screen.BaseScreen;
 import com.seldanix.lineconnect.screen.CustomScreen;
+import com.seldanix.lineconnect.screen.ScreenLogic;
 import com.seldanix.lineconnect.setting.Setting;
 import com.qs.ui.ManagerUIEditor;
 
@@ -56,7 +59,7 @@ public class CustomSmall extends Group {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				
-				SoundPlayer.instance.playsound("sound/ui_button1.ogg");
+				SoundPlayer.instance.playsound(SoundData.ui_button1);
 				
 				// Locked levels still play the click sound but change nothing.
 				if (state == CUSTOM_NPASS) {
@@ -66,13 +69,13 @@ public class CustomSmall extends Group {
 				game.screenLogic.setBig_CustomNum(big_CustomNum + 1);
 				game.screenLogic.setCustomNum(customNum);
 				// Only mode 0 records the last chosen level.
-				if (game.screenLogic.getGameMode() == 0) { // 更新普通模式
+				if (game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE) { // 更新普通模式
 					Setting.saveEndCustomInfo(game.screenLogic.getGameMode(),
 							game.screenLogic.getCustomNum(),
 							game.screenLogic.getBig_CustomNum());
 				}
 				((CustomScreen) game.getScreen())
-						.setPassAniamtion(1);
+						.setPassAniamtion(BaseScreen.ENTERSCEEN_GAME);
 			}
 		});
 	}
@@ -129,7 +132,7 @@ public class CustomSmall extends Group {
 			group.setTouchable(Touchable.disabled);
 		}
 		
-		int realCustomNUm = game.screenLogic.getGameMode() == 0 ? Datas.cumtomNor : Datas.cumtomMir;
+		int realCustomNUm = game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE ? Datas.cumtomNor : Datas.cumtomMir;
 		// The last level of the mode has nothing to link to, so both connectors are hidden.
 		if(customNum == realCustomNUm){
 			shu.setVisible(false);

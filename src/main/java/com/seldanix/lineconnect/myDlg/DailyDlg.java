@@ -16,9 +16,12 @@ import com.seldanix.lineconnect.ClickInter;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.SpineManager;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
 import com.seldanix.lineconnect.assets.Datas;
 import com.seldanix.lineconnect.dailyChallenge.DailyChallenge;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
+import com.seldanix.lineconnect.screen.BaseScreen;
 import com.seldanix.lineconnect.screen.CoinFlySceen;
 import com.seldanix.lineconnect.screen.CustomScreen;
 import com.seldanix.lineconnect.screen.GameScreen;
@@ -55,7 +58,7 @@ public class DailyDlg extends DlgBaseGroup {
 					int pointer, int button) {
 				
 				closeBtn.setScale(1.2f);
-				SoundPlayer.instance.playsound("sound/ui_button2.ogg");
+				SoundPlayer.instance.playsound(SoundData.ui_button2);
 				return true;
 			}
 			@Override
@@ -80,7 +83,7 @@ public class DailyDlg extends DlgBaseGroup {
 		
 		Actor juxing = group.findActor("juxing_5_kaobei_1");
 		String[] arg = new String[]{"1","2","3"};
-		okBtn = SpineManager.addSpineActorClick("spine/cions_1.json", "go", arg, juxing, new ClickInter(){
+		okBtn = SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_OK, "go", arg, juxing, new ClickInter(){
 			@Override
 			protected void touchDown() {
 				// Disabled on press so a second tap can't start the level twice. Cancel re-enables
@@ -151,7 +154,7 @@ public class DailyDlg extends DlgBaseGroup {
 		
 		
 		if(screen instanceof StartScreen){
-			((StartScreen)screen).setPassAniamtion(1);
+			((StartScreen)screen).setPassAniamtion(BaseScreen.ENTERSCEEN_GAME);
 		}else{
 			hide();
 		}

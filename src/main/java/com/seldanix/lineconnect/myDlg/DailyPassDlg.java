@@ -13,8 +13,11 @@ import com.seldanix.lineconnect.ClickInter;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.SpineManager;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
 import com.seldanix.lineconnect.dailyChallenge.DailyChallenge;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
+import com.seldanix.lineconnect.screen.BaseScreen;
 import com.seldanix.lineconnect.screen.GameScreen;
 import com.seldanix.lineconnect.setting.Setting;
 import com.seldanix.lineconnect.spine.MySpineActor;
@@ -42,7 +45,7 @@ public class DailyPassDlg extends DlgBaseGroup {
 		addActor(group);
 		Actor actor = group.findActor("collectBtn");
 		String []anis = new String[]{"1","2","3"};
-		okBtn = SpineManager.addSpineActorClick("spine/cions_1.json", "next",
+		okBtn = SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_OK, "next",
 				anis, actor, new ClickInter() {
 					@Override
 					protected void touchDown() {
@@ -67,9 +70,9 @@ public class DailyPassDlg extends DlgBaseGroup {
 		});
 		hide();
 		setSize(group.getWidth(),group.getHeight());
-		setPosition(360, 640,1);
-		gift_group = SpineManager.addGroupNoClick(group.findActor("liwu"), "spine/daily.json");
-		coinFly_group = SpineManager.getNoClickSpine("spine/jinbi_tx.json", 49, 49);
+		setPosition(360, 640,Align.center);
+		gift_group = SpineManager.addGroupNoClick(group.findActor("liwu"), Constant.SPINEJSON_DAY_GIFT);
+		coinFly_group = SpineManager.getNoClickSpine(Constant.SPINEJSON_COIN_FLY, 49, 49);
 		// Same spot as targetY in clickCollect (22 below group_up), so the burst plays where the
 		// coins land.
 		coinFly_group.setPosition(515,((GameScreen)game.getScreen()).getGroup().findActor("group_up").getY()-22);
@@ -104,7 +107,7 @@ public class DailyPassDlg extends DlgBaseGroup {
 					coinImageTemp[index].remove();
 					final MySpineActor spineActor = coinFly_group.findActor(SpineManager.ActorName);
 					spineActor.getAnimationState().setAnimation(0, "2", false);
-					SoundPlayer.instance.playsound("sound/level_coin.ogg");
+					SoundPlayer.instance.playsound(SoundData.level_coin);
 					// The count-up starts once, when the first coin arrives. The dialog closes 0.6
 					// s after the last coin arrives.
 					if(index==0)coinNumAction(addCoinNum);
@@ -120,7 +123,7 @@ public class DailyPassDlg extends DlgBaseGroup {
 							((GameScreen) game.getScreen()).updateText();
 							}else{
 								game.screenLogic.setClickDaily(false);
-								screen.setPassAniamtion(4);
+								screen.setPassAniamtion(BaseScreen.ENTERSCEEN_DAY);
 							}
 						}
 					})));

@@ -17,9 +17,13 @@ import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.MyParticleActor;
 import com.seldanix.lineconnect.SpineManager;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
 import com.seldanix.lineconnect.assets.Datas;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
+import com.seldanix.lineconnect.screen.BaseScreen;
 import com.seldanix.lineconnect.screen.GameScreen;
+import com.seldanix.lineconnect.screen.ScreenLogic;
 import com.seldanix.lineconnect.setting.Setting;
 import com.seldanix.lineconnect.spine.MySpineActor;
 import com.qs.ui.ManagerUIEditor;
@@ -50,7 +54,7 @@ public class PassDlg extends DlgBaseGroup {
      * clickNext().
      */
     public void setState() {
-        if (game.screenLogic.getGameMode() == 0) {
+        if (game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE) {
             if (Setting.getLevels_unlock_normal(game.screenLogic.getBig_CustomNum() - 1) <= game.screenLogic.getCustomNum()) {
                 state = true;
             } else {
@@ -97,7 +101,7 @@ public class PassDlg extends DlgBaseGroup {
         final String[] ss = new String[]{"1", "2", "3"};
         // Clickable spine button. touchDown disables it so a second tap cannot start the flow
         // twice; touchcancel re-enables it, and show() also resets it.
-        collect_group = SpineManager.addSpineActorClick("spine/cions_2.json", "collect", ss, actor, new ClickInter() {
+        collect_group = SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_COIN2, "collect", ss, actor, new ClickInter() {
             @Override
             public void touchDown() {
                 collect_group.setTouchable(Touchable.disabled);
@@ -123,7 +127,7 @@ public class PassDlg extends DlgBaseGroup {
                     hide(1);
                     GameScreen screen = (GameScreen) game.getScreen();
                     if (clickState) {
-                        screen.setPassAniamtion(2);
+                        screen.setPassAniamtion(BaseScreen.ENTERSCEEN_CUSTOM);
                     } else {
                         screen.nextCustomEffect();
                     }
@@ -135,7 +139,7 @@ public class PassDlg extends DlgBaseGroup {
         processGroup = new ProcessGroup();
         processGroup.setPosition(400, 600, Align.center);
         Actor star = group.findActor("zu_3179");
-        star_group = SpineManager.addGroupNoClick(star, "spine/jiesuan.json");
+        star_group = SpineManager.addGroupNoClick(star, Constant.SPINEJSON_JIESUAN_STAR);
         // After the one-shot star intro "1" ends, loop "2".
         SpineManager.addAnimationComplete(star_group, "1", new ClickInter() {
             @Override
@@ -145,7 +149,7 @@ public class PassDlg extends DlgBaseGroup {
             }
         });
         star_group.setX(star_group.getX() - 2);
-        coinFly_group = SpineManager.getNoClickSpine("spine/jinbi_tx.json", 49, 49);
+        coinFly_group = SpineManager.getNoClickSpine(Constant.SPINEJSON_COIN_FLY, 49, 49);
         coinFly_group.setPosition(515, ((GameScreen) game.getScreen()).getGroup().findActor("group_up").getY());
         // Take the layout x before setCoinText() shifts the image, so the per-digit offset never
         // accumulates across shows.
@@ -205,7 +209,7 @@ public class PassDlg extends DlgBaseGroup {
                     coinImageTemp[finalI].remove();
                     MySpineActor mySpineActor = coinFly_group.findActor(SpineManager.ActorName);
                     mySpineActor.getAnimationState().setAnimation(0, "2", false);
-                    SoundPlayer.instance.playsound("sound/level_coin.ogg");
+                    SoundPlayer.instance.playsound(SoundData.level_coin);
                     // The first landing starts the counting animation; the third restores the coin
                     // background and schedules the continuation.
                     if (finalI == 0) {
@@ -225,7 +229,7 @@ public class PassDlg extends DlgBaseGroup {
     void clickNext() {
         hide(1);
         if (clickState) {
-            ((GameScreen) game.getScreen()).setPassAniamtion(2);
+            ((GameScreen) game.getScreen()).setPassAniamtion(BaseScreen.ENTERSCEEN_CUSTOM);
         } else {
             ((GameScreen) game.getScreen()).nextCustomEffect();
             ((GameScreen) game.getScreen()).updateText();
@@ -258,7 +262,7 @@ public class PassDlg extends DlgBaseGroup {
                                 tempClickActor.addAction(sequence(delay(0.5f), new Action() {
                                     @Override
                                     public boolean act(float delta) {
-                                        screen.setPassAniamtion(2);
+                                        screen.setPassAniamtion(BaseScreen.ENTERSCEEN_CUSTOM);
                                         return true;
                                     }
                                 }));
@@ -271,7 +275,7 @@ public class PassDlg extends DlgBaseGroup {
                                 tempClickActor.addAction(sequence(delay(0.5f), new Action() {
                                     @Override
                                     public boolean act(float delta) {
-                                        screen.setPassAniamtion(2);
+                                        screen.setPassAniamtion(BaseScreen.ENTERSCEEN_CUSTOM);
                                         return true;
                                     }
                                 }));
@@ -316,7 +320,7 @@ public class PassDlg extends DlgBaseGroup {
         screen.resumeCoinBgState();
         screen.updateText();
         if (clickState) {
-            screen.setPassAniamtion(2);
+            screen.setPassAniamtion(BaseScreen.ENTERSCEEN_CUSTOM);
         } else {
             screen.nextCustomEffect();
         }
@@ -324,7 +328,7 @@ public class PassDlg extends DlgBaseGroup {
 
     public void endClickNext() {
         if (clickState) {
-            ((GameScreen) game.getScreen()).setPassAniamtion(2);
+            ((GameScreen) game.getScreen()).setPassAniamtion(BaseScreen.ENTERSCEEN_CUSTOM);
         } else {
             ((GameScreen) game.getScreen()).nextCustomEffect();
             ((GameScreen) game.getScreen()).updateText();
@@ -529,7 +533,7 @@ public class PassDlg extends DlgBaseGroup {
         delayActor.addAction(sequence(delay(0.6f), new Action() {
             @Override
             public boolean act(float delta) {
-                SoundPlayer.instance.playsound("sound/level_win.ogg");
+                SoundPlayer.instance.playsound(SoundData.level_win);
                 return true;
             }
         }));
@@ -546,7 +550,7 @@ public class PassDlg extends DlgBaseGroup {
         // cumtomNor 10 gives 12 + 2 - 1 = 13, "MUG". Any index that is -1 or past the array falls
         // back to "LEVEL n CLEAR!".
         if (game.screenLogic.getIsBigState()) {
-            if (game.screenLogic.getGameMode() == 0) {
+            if (game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE) {
                 if (game.screenLogic.getBig_CustomNum() < 5) {
                     int temp = Datas.cumtomNor / 5;
                     titleIndex = (game.screenLogic.getBig_CustomNum() - 1) * 12 + temp - 1;
@@ -570,7 +574,7 @@ public class PassDlg extends DlgBaseGroup {
                 passLab.setText("LEVEL " + Datas.cumtomMir + " CLEAR!");
             }
         } else {
-            if (game.screenLogic.getGameMode() == 0) {
+            if (game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE) {
                 if (game.screenLogic.getBig_CustomNum() < 5) {
                     // Outside big level 5, only every fifth level gets a name; the others keep
                     // titleIndex = -1 and use the numeric title.

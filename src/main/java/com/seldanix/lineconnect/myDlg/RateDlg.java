@@ -14,6 +14,9 @@ import com.seldanix.lineconnect.ClickInter;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.SpineManager;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
+import com.seldanix.lineconnect.assets.Datas;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
 import com.seldanix.lineconnect.screen.GameScreen;
 import com.qs.ui.ManagerUIEditor;
@@ -45,7 +48,7 @@ public class RateDlg extends DlgBaseGroup {
 				// Press feedback, undone in touchUp.
 				closeBtn.setScale(1.2f);
 				closeBtn.rotateBy(-45);
-				SoundPlayer.instance.playsound("sound/ui_button2.ogg");
+				SoundPlayer.instance.playsound(SoundData.ui_button2);
 				return true;
 			}
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
@@ -62,11 +65,11 @@ public class RateDlg extends DlgBaseGroup {
 				}
 			}
 		});
-		setSize(720, 1280);
+		setSize(Datas.ScreenWidth, Datas.ScreenHeight);
 		setOrigin(Align.center);
 		
 		String []anis = new String[]{"1","2","3"};		
-		collect_group = SpineManager.addSpineActorClick("spine/cions_1.json","ok", anis, group.findActor("tuoyuan_20_kaobei_1"), new ClickInter() {
+		collect_group = SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_OK,"ok", anis, group.findActor("tuoyuan_20_kaobei_1"), new ClickInter() {
 			@Override
 			protected void touchDown() {
 				// Disabled on press so the animation cannot restart. It is enabled again on cancel

@@ -14,9 +14,13 @@ import com.seldanix.lineconnect.ClickInter;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.SpineManager;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
+import com.seldanix.lineconnect.screen.BaseScreen;
 import com.seldanix.lineconnect.screen.CoinFlySceen;
 import com.seldanix.lineconnect.screen.GameScreen;
+import com.seldanix.lineconnect.screen.ScreenLogic;
 import com.seldanix.lineconnect.screen.StartScreen;
 import com.seldanix.lineconnect.setting.Setting;
 import com.seldanix.lineconnect.spine.MySpineActor;
@@ -52,7 +56,7 @@ public class SettingDlg extends DlgBaseGroup {
         stopClickActor.setPosition(group.getWidth()/2,group.getHeight()/2, Align.center);
         addActor(group);
         //音乐开关
-        music_group = SpineManager.addSpineActorClick("spine/setting.json", "music",
+        music_group = SpineManager.addSpineActorClick(Constant.SPINEJSON_SET, "music",
                 group.findActor("musticBtn"), new ClickInter(){
 
                     @Override
@@ -105,7 +109,7 @@ public class SettingDlg extends DlgBaseGroup {
             }
         });
         //声效开关
-        sound_group = SpineManager.addSpineActorClick("spine/setting.json", "voice",
+        sound_group = SpineManager.addSpineActorClick(Constant.SPINEJSON_SET, "voice",
                 group.findActor("soundBtn"),new ClickInter() {
                     @Override
                     protected void touchDown() {
@@ -151,7 +155,7 @@ public class SettingDlg extends DlgBaseGroup {
             }
         });
         //通知开关
-        notify_group = SpineManager.addSpineActorClick("spine/setting.json","notice",
+        notify_group = SpineManager.addSpineActorClick(Constant.SPINEJSON_SET,"notice",
                 group.findActor("notifyBtn"),new ClickInter(){
 
             @Override
@@ -201,7 +205,7 @@ public class SettingDlg extends DlgBaseGroup {
             // Returning true is needed for scene2d to deliver touchUp to this listener.
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 closeBtn.setScale(1.2f);
-                SoundPlayer.instance.playsound("sound/ui_button2.ogg");
+                SoundPlayer.instance.playsound(SoundData.ui_button2);
                 return true;
             }
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
@@ -221,7 +225,7 @@ public class SettingDlg extends DlgBaseGroup {
         Actor checkBtn = group.findActor("checkBtn");
         // The tutorial only opens when animation string[2], "3", completes.
         final String[] string = {"1","2","3"};
-        guide_group = SpineManager.addSpineActorClick("spine/cions_2.json","how",string,
+        guide_group = SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_COIN2,"how",string,
                 checkBtn,new ClickInter(){
                     @Override
                     protected void touchDown() {
@@ -277,9 +281,9 @@ public class SettingDlg extends DlgBaseGroup {
         game.screenLogic.setPlayGameInfo(0,1,1);
         //记录上一屏
         if(game.getScreen().getClass() == StartScreen.class)
-            game.screenLogic.setEnterScreen(0);
+            game.screenLogic.setEnterScreen(ScreenLogic.START_SCREEN);
         else if(game.getScreen().getClass() == GameScreen.class)
-            game.screenLogic.setEnterScreen(1);
+            game.screenLogic.setEnterScreen(ScreenLogic.GAME_SCREEN);
         // The 0.5 s delay is longer than the 0.3 s hide animation, so the dialog has finished
         // shrinking before the screen's pass animation starts.
         hide();
@@ -287,17 +291,17 @@ public class SettingDlg extends DlgBaseGroup {
             @Override
             public void run() {
                 // Any value other than 0 is treated as GameScreen and cast to it.
-                if(game.screenLogic.getWhichScreenEnter()==0){
+                if(game.screenLogic.getWhichScreenEnter()==ScreenLogic.START_SCREEN){
                     ((MySpineActor)((StartScreen)game.getScreen()).getPass_group().
                             findActor(SpineManager.ActorName)).getAnimationState().
                             setAnimation(0,"1",false);
-                    ((StartScreen)game.getScreen()).setEnterWhichScreen(3);
+                    ((StartScreen)game.getScreen()).setEnterWhichScreen(BaseScreen.ENTERSCEEN_TUR);
                 }
                 else{
                     ((MySpineActor)((GameScreen)game.getScreen()).getPass_group().
                             findActor(SpineManager.ActorName)).getAnimationState().
                             setAnimation(0,"1",false);
-                    ((GameScreen)game.getScreen()).setEnterWhichScreen(3);
+                    ((GameScreen)game.getScreen()).setEnterWhichScreen(BaseScreen.ENTERSCEEN_TUR);
                 }
             }
         })));

@@ -21,7 +21,10 @@ import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.MyParticleActor;
 import com.seldanix.lineconnect.SpineManager;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
+import com.seldanix.lineconnect.screen.BaseScreen;
 import com.seldanix.lineconnect.screen.GameScreen;
 import com.seldanix.lineconnect.setting.Setting;
 import com.seldanix.lineconnect.spine.MySpineActor;
@@ -68,7 +71,7 @@ public class SlotDlg extends DlgBaseGroup{
             slotNumGroups[i]=createGroup(labG,i);
 
         }
-        slotMachine = SpineManager.getNoClickSpine("spine/slot.json",360,273);
+        slotMachine = SpineManager.getNoClickSpine(Constant.SPINEJSON_PASS_SLOT,360,273);
         slotMachine.setPosition(365.5f,830.5f,Align.center);
 
         particleEffect=new ParticleEffect();
@@ -83,7 +86,7 @@ public class SlotDlg extends DlgBaseGroup{
         g0HomeY = slotNumGroups[0].findActor("g0").getY();
         g1HomeY = slotNumGroups[0].findActor("g1").getY();
         bottomY =  slotNumGroups[0].findActor("g1").getY();
-        coinFly_group = SpineManager.getNoClickSpine("spine/jinbi_tx.json",49,49);
+        coinFly_group = SpineManager.getNoClickSpine(Constant.SPINEJSON_COIN_FLY,49,49);
         labG.setSize(330,spaceHeight);
         labG.setPosition(365,866,Align.center);
         coinImgX=coinImg.getX();
@@ -104,7 +107,7 @@ public class SlotDlg extends DlgBaseGroup{
 
         // Touch is disabled on press to block repeat taps, and restored only if the touch is
         // cancelled.
-        spine_group  = SpineManager.addSpineActorClick("spine/cions_1.json", "spin", clickName, actor.getX(Align.center), actor.getY(Align.center), actor.getWidth(), actor.getHeight(), 1,new ClickInter() {
+        spine_group  = SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_OK, "spin", clickName, actor.getX(Align.center), actor.getY(Align.center), actor.getWidth(), actor.getHeight(), 1,new ClickInter() {
             @Override
             public void touchDown() {
                 spine_group.setTouchable(Touchable.disabled);
@@ -130,7 +133,7 @@ public class SlotDlg extends DlgBaseGroup{
             }
         });
 
-        collect_group = SpineManager.addSpineActorClick("spine/cions_2.json", "next", clickName,actor,new ClickInter() {
+        collect_group = SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_COIN2, "next", clickName,actor,new ClickInter() {
             @Override
             public void touchDown() {
                 collect_group.setTouchable(Touchable.disabled);
@@ -154,7 +157,7 @@ public class SlotDlg extends DlgBaseGroup{
             }
         });
 
-        moreSpine_group = SpineManager.addSpineActorClick("spine/cions_2.json", "morespin", clickName, group.findActor("juxing_5_kaobei_0"),1,new ClickInter() {
+        moreSpine_group = SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_COIN2, "morespin", clickName, group.findActor("juxing_5_kaobei_0"),1,new ClickInter() {
             @Override
             public void touchDown() {
                 moreSpine_group.setTouchable(Touchable.disabled);
@@ -276,9 +279,9 @@ public class SlotDlg extends DlgBaseGroup{
                         // Only within the last five rows (665 px) of travel does the label get its
                         // digit from builder. Earlier rows show random digits.
                         if(currentDistance+5*spaceHeight>distance){
-                            if(group.getFlag()==0){
+                            if(group.getFlag()==SlotNumGroup.LEFT){
                                 ((Label)group1.findActor("lab")).setText(String.valueOf(builder.charAt(0)));
-                            }else if(group.getFlag()==1){
+                            }else if(group.getFlag()==SlotNumGroup.CENTER){
                                 ((Label)group1.findActor("lab")).setText(String.valueOf(builder.charAt(1)));
                             }else {
                                 ((Label)group1.findActor("lab")).setText(String.valueOf(builder.charAt(2)));
@@ -302,7 +305,7 @@ public class SlotDlg extends DlgBaseGroup{
                             group1.setY(g0HomeY);
                         // Only the flag 2 group that settles on the g1HomeY row triggers
                         // slotStop, so the payout starts once, after the longest reel.
-                        if(group.getFlag()==2&& group1.getY()==g1HomeY){
+                        if(group.getFlag()==SlotNumGroup.RIGHT&& group1.getY()==g1HomeY){
                             slotStop();
                         }
                         return true;
@@ -501,7 +504,7 @@ public class SlotDlg extends DlgBaseGroup{
         hide(1.0f);
         GameScreen gameScreen = (GameScreen) game.getScreen();
         if(clickState){
-            gameScreen.setPassAniamtion(2);
+            gameScreen.setPassAniamtion(BaseScreen.ENTERSCEEN_CUSTOM);
         }else {
             gameScreen.nextCustomEffect();
         }
@@ -535,7 +538,7 @@ public class SlotDlg extends DlgBaseGroup{
                     coinImageTemp[finalI].remove();
 
                     ((MySpineActor)coinFly_group.findActor(SpineManager.ActorName)).getAnimationState().setAnimation(0,"2",false);
-                    SoundPlayer.instance.playsound("sound/level_coin.ogg");
+                    SoundPlayer.instance.playsound(SoundData.level_coin);
                     // The first coin to land starts the counter. The last one restores the coin
                     // background and runs action 0.6 s later.
                     if(finalI==0)coinNumAction(Setting.getCoins(),coins);

@@ -13,7 +13,10 @@ import com.seldanix.lineconnect.ClickInter;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.SpineManager;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
+import com.seldanix.lineconnect.screen.BaseScreen;
 import com.seldanix.lineconnect.screen.GameScreen;
 import com.seldanix.lineconnect.setting.Setting;
 import com.seldanix.lineconnect.spine.MySpineActor;
@@ -46,7 +49,7 @@ public class SpecialCustomDlg extends DlgBaseGroup {
 		String []animations={"1","2","3"};
 		// The button disables itself on press so it can't be pressed twice, and re-enables on
 		// cancel. The collect flow starts only when animation "3" completes.
-		okBtn=SpineManager.addSpineActorClick("spine/cions_1.json","next", animations, collectbtn,new ClickInter() {
+		okBtn=SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_OK,"next", animations, collectbtn,new ClickInter() {
 			@Override
 			protected void touchDown() {
 				okBtn.setTouchable(Touchable.disabled);
@@ -69,8 +72,8 @@ public class SpecialCustomDlg extends DlgBaseGroup {
 		hide();
 		setSize(group.getWidth(), group.getHeight());
 		setPosition(360, 640,Align.center);
-		gift_group=SpineManager.addGroupNoClick(group.findActor("liwu"), "spine/daily.json");
-		coinFly_group=SpineManager.getNoClickSpine("spine/jinbi_tx.json", 49, 49);
+		gift_group=SpineManager.addGroupNoClick(group.findActor("liwu"), Constant.SPINEJSON_DAY_GIFT);
+		coinFly_group=SpineManager.getNoClickSpine(Constant.SPINEJSON_COIN_FLY, 49, 49);
 		// Casts to GameScreen, so this dialog must be built while GameScreen is the current
 		// screen.
 		coinFly_group.setPosition(530,((GameScreen)game.getScreen()).getGroup().findActor("group_up").getY()-22);
@@ -110,7 +113,7 @@ public class SpecialCustomDlg extends DlgBaseGroup {
 				public boolean act(float delta) {
 					coinImageTemp[finalI].remove();
 			       		((MySpineActor)(coinFly_group.findActor(SpineManager.ActorName))).getAnimationState().setAnimation(0, "2", false);
-			       		SoundPlayer.instance.playsound("sound/level_coin.ogg");
+			       		SoundPlayer.instance.playsound(SoundData.level_coin);
 			       		// The first landing, at 0.25 s, starts the counter tick.
 			       		if(finalI==0)
 			       			coinNumAction(addCoinNum);
@@ -155,7 +158,7 @@ public class SpecialCustomDlg extends DlgBaseGroup {
 				public boolean act(float delta) {
 					coinImageTemp[finalI].remove();
 			       		((MySpineActor)(coinFly_group.findActor(SpineManager.ActorName))).getAnimationState().setAnimation(0, "2", false);
-			       		SoundPlayer.instance.playsound("sound/level_coin.ogg");
+			       		SoundPlayer.instance.playsound(SoundData.level_coin);
 			       		if(finalI==0)
 			       			coinNumAction(addCoinNum);
 			       		if(finalI==coinNum-1)
@@ -170,7 +173,7 @@ public class SpecialCustomDlg extends DlgBaseGroup {
 			       					screen.resumeCoinBgState();
 			       					screen.updateText();
 									if(clickState){
-										screen.setPassAniamtion(2);
+										screen.setPassAniamtion(BaseScreen.ENTERSCEEN_CUSTOM);
 									}else{
 										screen.nextCustomEffect();
 									}

@@ -11,6 +11,7 @@ import com.seldanix.lineconnect.ClickInter;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.SpineManager;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
 import com.seldanix.lineconnect.screen.TurorialScreen;
 import com.seldanix.lineconnect.spine.MySpineActor;
 import com.qs.ui.ManagerUIEditor;
@@ -28,7 +29,7 @@ public class TurtorialPassDlg extends DlgBaseGroup {
 		addActor(group);
 		Actor collectbtn=group.findActor("collectBtn");
 		String []animations={"1","2","3"};
-		 star_group=SpineManager.addGroupNoClick(group.findActor("huangguan"), "spine/guide.json");
+		 star_group=SpineManager.addGroupNoClick(group.findActor("huangguan"), Constant.SPINEJSON_GUIDE);
 
 		SpineManager.addAnimationComplete(star_group, "1", new ClickInter() {
 			@Override
@@ -38,7 +39,7 @@ public class TurtorialPassDlg extends DlgBaseGroup {
 		});
 		// The press disables the button and a cancel re-enables it. Completing animation "3"
 		// triggers clickCollect.
-		okBtn=SpineManager.addSpineActorClick("spine/cions_1.json","ok", animations, collectbtn,new ClickInter() {
+		okBtn=SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_OK,"ok", animations, collectbtn,new ClickInter() {
 			@Override
 			protected void touchDown() {
 				okBtn.setTouchable(Touchable.disabled);
