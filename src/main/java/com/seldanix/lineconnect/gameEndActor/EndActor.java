@@ -18,8 +18,10 @@ import com.seldanix.lineconnect.PlayAreaGroup;
 import com.seldanix.lineconnect.Point;
 import com.seldanix.lineconnect.assets.Assets;
 import com.seldanix.lineconnect.assets.Constant;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
 import com.seldanix.lineconnect.screen.GameScreen;
+import com.seldanix.lineconnect.screen.ScreenLogic;
 import com.seldanix.lineconnect.screen.TurorialScreen;
 
 import java.util.HashMap;
@@ -60,8 +62,8 @@ public class EndActor extends Group {
 	private LogicLayer logicLayer;
 	TextureRegion lineTr =
 			new TextureRegion(Assets.getInstance().assetManager.get(Constant.LINE_NAME[0], Texture.class));
-	TextureRegion pointDownTR_big = Assets.getInstance().getUI().findRegion("bigDing1");
-	private TextureRegion chaSmall = Assets.getInstance().getUI().findRegion("cantdian");
+	TextureRegion pointDownTR_big = Assets.getInstance().getUI().findRegion(Constant.DINGNAME_BIG);
+	private TextureRegion chaSmall = Assets.getInstance().getUI().findRegion(Constant.CHASMALL);
 	Screen screen;
 	Group gln = new Group();
 	Group glm = new Group();
@@ -75,9 +77,9 @@ public class EndActor extends Group {
 	 * The current screen must be a GameScreen or a TurorialScreen; any other screen fails the
 	 * cast.
 	 */
-	public EndActor(MyGdxGame gameTemp) {
-		game = gameTemp;
-		this.screen = gameTemp.getScreen();
+	public EndActor(MyGdxGame game) {
+		this.game = game;
+		this.screen = game.getScreen();
 		PlayAreaGroup pa;
 		if (screen instanceof GameScreen) {
 			logicLayer = ((GameScreen) screen).getLogicLayer();
@@ -174,8 +176,8 @@ public class EndActor extends Group {
 	int getPointIndex(Array pointArray, Array pointGroup, int dir) {
 		int left = 999;
 		int k = -1;
-		int dy = -1;
-		if (dir == 0) {
+		int up = -1;
+		if (dir == XSYMMETRY) {
 			for (int i = 0; i < pointArray.size; i++) {
 				if (((Point) pointArray.get(i)).getY() == ((Point) pointArray.get(i)).getCenter()) {
 					if (((Point) pointArray.get(i)).getX() < left) {
@@ -188,8 +190,8 @@ public class EndActor extends Group {
 		} else {
 			for (int i = 0; i < pointArray.size; i++) {
 				if (((Point) pointArray.get(i)).getX() == ((Point) pointArray.get(i)).getCenter()) {
-					if (((Point) pointArray.get(i)).getY() > dy) {
-						dy = ((Point) pointArray.get(i)).getY();
+					if (((Point) pointArray.get(i)).getY() > up) {
+						up = ((Point) pointArray.get(i)).getY();
 						k = i;
 					}
 					pointGroup.add(pointArray.get(i));
@@ -248,11 +250,11 @@ public class EndActor extends Group {
 		int symmetry;
 		// Modes 1 and 2 always start from the centre column. Other modes merge the lines and
 		// classify them first, which overwrites this default.
-		if (game.screenLogic.getGameMode() == 1 || game.screenLogic.getGameMode() == 2)
+		if (game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE || game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE_DAY)
 			symmetry = YSYMMETRY;
 		else
 			symmetry = CSYMMETRY;
-		if (game.screenLogic.getGameMode() != 1 && game.screenLogic.getGameMode() != 2) {
+		if (game.screenLogic.getGameMode() != ScreenLogic.MIRROR_MODE && game.screenLogic.getGameMode() != ScreenLogic.MIRROR_MODE_DAY) {
 			logicLayer.mergeLine(lineArray);
 			if (isCenterSymmetry(logicLayer.arrayCloneL(lineArray))) {
 				symmetry = CSYMMETRY;
@@ -277,7 +279,7 @@ public class EndActor extends Group {
 		Array<Point> arrayClonePoint = logicLayer.arrayCloneP(logicLayer.getPointsDown());
 		Array<Line> lines;
 		Array<Point> points;
-		if (logicLayer.getGame().screenLogic.getGameMode() == 2 || logicLayer.getGame().screenLogic.getGameMode() == 1) {
+		if (logicLayer.getGame().screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE_DAY || logicLayer.getGame().screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE) {
 			lines = logicLayer.generatorMirrorLineCon(arrayCloneLines);
 			points = logicLayer.generatorMirrorPoint(arrayClonePoint);
 
@@ -302,7 +304,7 @@ public class EndActor extends Group {
 				if (pointGroup.size != 0 && points.size != 0) {
 					for (int i = 0; i < pointGroup.size; i++) {
 						for (int j = 0; j < points.size; j++) {
-							if (((Point) points.get(j)).equals(pointGroup.get(i))) {
+							if (points.get(j).equals(pointGroup.get(i))) {
 								k = j;
 								break;
 							}
@@ -312,30 +314,30 @@ public class EndActor extends Group {
 					k = 0;
 				}
 			}
-			currentPoints.add((Point) points.get(k));
+			currentPoints.add(points.get(k));
 			points.removeIndex(k);
 
 			while (currentPoints.size > 0) {
 				for (; currentPoints.size > 0; ) {
-					Point tmp = (Point) currentPoints.get(0);
+					Point tmp = currentPoints.get(0);
 					currentPoints.removeIndex(0);
 					for (int i = 0; i < points.size; i++) {
 						// Visiting removes only the first point at the same virtual position, so a
 						// point reached twice is removed once.
-						if (((Point) points.get(i)).getVirtualPosition().equals(tmp.getVirtualPosition())) {
+						if (points.get(i).getVirtualPosition().equals(tmp.getVirtualPosition())) {
 							points.removeIndex(i);
 							break;
 						}
 					}
 
 					for (int j = 0; j < lines.size; j++) {
-						if (((Line) lines.get(j)).getVireualPoint1().equals(tmp.getVirtualPosition())
-								|| ((Line) lines.get(j)).getVireualPoint2().equals(tmp.getVirtualPosition())) {
+						if (lines.get(j).getVireualPoint1().equals(tmp.getVirtualPosition())
+								|| lines.get(j).getVireualPoint2().equals(tmp.getVirtualPosition())) {
 							Point pTmp;
-							if (((Line) lines.get(j)).getVireualPoint1().equals(tmp.getVirtualPosition())) {
-								pTmp = new Point(((Line) lines.get(j)).getVireualPoint2());
+							if (lines.get(j).getVireualPoint1().equals(tmp.getVirtualPosition())) {
+								pTmp = new Point(lines.get(j).getVireualPoint2());
 							} else {
-								pTmp = new Point(((Line) lines.get(j)).getVireualPoint1());
+								pTmp = new Point(lines.get(j).getVireualPoint1());
 							}
 							nextPoints.add(pTmp);
 							lines.removeIndex(j);
@@ -362,7 +364,7 @@ public class EndActor extends Group {
 		Array<Point> arrayClonePoint = logicLayer.arrayCloneP(logicLayer.getPointsDown());
 		Array<Line> lines;
 		Array<Point> points;
-		if (logicLayer.getGame().screenLogic.getGameMode() == 2 || logicLayer.getGame().screenLogic.getGameMode() == 1) {
+		if (logicLayer.getGame().screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE_DAY || logicLayer.getGame().screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE) {
 			lines = logicLayer.generatorMirrorLineCon(arrayCloneLines);
 			points = logicLayer.generatorMirrorPoint(arrayClonePoint);
 
@@ -386,7 +388,7 @@ public class EndActor extends Group {
 				if (pointGroup.size != 0 && points.size != 0) {
 					for (int i = 0; i < pointGroup.size; i++) {
 						for (int j = 0; j < points.size; j++) {
-							if (((Point) points.get(j)).equals(pointGroup.get(i))) {
+							if (points.get(j).equals(pointGroup.get(i))) {
 								k = j;
 								break;
 							}
@@ -396,8 +398,8 @@ public class EndActor extends Group {
 					k = 0;
 				}
 			}
-			final Point p = (Point) points.get(k);
-			currentPoints.add((Point) points.get(k));
+			final Point p = points.get(k);
+			currentPoints.add(points.get(k));
 
 			// The start point of each component appears when its first wave begins.
 			delayActor.addAction(Actions.sequence(Actions.delay(curTime, new Action() {
@@ -412,28 +414,28 @@ public class EndActor extends Group {
 
 			while (currentPoints.size > 0) {
 				for (; currentPoints.size > 0; ) {
-					Point tmp = (Point) currentPoints.get(0);
+					Point tmp = currentPoints.get(0);
 					currentPoints.removeIndex(0);
 					for (int i = 0; i < points.size; i++) {
-						if (((Point) points.get(i)).getVirtualPosition().equals(tmp.getVirtualPosition())) {
+						if (points.get(i).getVirtualPosition().equals(tmp.getVirtualPosition())) {
 							points.removeIndex(i);
 							break;
 						}
 					}
 
 					for (int j = 0; j < lines.size; j++) {
-						if (((Line) lines.get(j)).getVireualPoint1().equals(tmp.getVirtualPosition())
-								|| ((Line) lines.get(j)).getVireualPoint2().equals(tmp.getVirtualPosition())) {
+						if (lines.get(j).getVireualPoint1().equals(tmp.getVirtualPosition())
+								|| lines.get(j).getVireualPoint2().equals(tmp.getVirtualPosition())) {
 							Point pTmp;
 							// front is true when the wave reached point1, so the line grows from
 							// point1 to point2.
-							if (((Line) lines.get(j)).getVireualPoint1().equals(tmp.getVirtualPosition())) {
-								pTmp = new Point(((Line) lines.get(j)).getVireualPoint2());
-								addLine((Line) lines.get(j), curTime, true);
+							if (lines.get(j).getVireualPoint1().equals(tmp.getVirtualPosition())) {
+								pTmp = new Point(lines.get(j).getVireualPoint2());
+								addLine(lines.get(j), curTime, true);
 
 							} else {
-								pTmp = new Point(((Line) lines.get(j)).getVireualPoint1());
-								addLine((Line) lines.get(j), curTime, false);
+								pTmp = new Point(lines.get(j).getVireualPoint1());
+								addLine(lines.get(j), curTime, false);
 
 							}
 							nextPoints.add(pTmp);
@@ -452,7 +454,7 @@ public class EndActor extends Group {
 					delayActorSound.addAction(Actions.sequence(Actions.delay(curTime), new Action() {
 						@Override
 						public boolean act(float delta) {
-							SoundPlayer.instance.playsound("sound/line_pin-01.ogg");
+							SoundPlayer.instance.playsound(SoundData.line_complete);
 							return true;
 						}
 					}));
@@ -549,15 +551,13 @@ public class EndActor extends Group {
 	 */
 	float calcRotation(float x1, float y1, float x2, float y2) {
 		Vector2 v = new Vector2(x1, y1);
-		Vector2 vr = v.sub(x2, y2);
-		return vr.angle();
+		return v.sub(x2, y2).angle();
 
 	}
 
 	float calcLen(float x1, float y1, float x2, float y2) {
 		Vector2 v = new Vector2(x1, y1);
-		Vector2 vr = v.sub(x2, y2);
-		return vr.len();
+		return v.sub(x2, y2).len();
 
 	}
 

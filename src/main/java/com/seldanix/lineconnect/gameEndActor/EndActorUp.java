@@ -12,6 +12,7 @@ import com.seldanix.lineconnect.LogicLayer;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.ShowAreaGroup;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
 import com.seldanix.lineconnect.screen.GameScreen;
 import com.seldanix.lineconnect.screen.TurorialScreen;
 
@@ -19,14 +20,14 @@ import com.seldanix.lineconnect.screen.TurorialScreen;
  * Draws the upper-area lines, revealed through a 15-px strip that sweeps right.
  */
 public class EndActorUp extends Group {
-	TextureRegion lineTr = Assets.getInstance().getUI().findRegion("7");
+	TextureRegion lineTr = Assets.getInstance().getUI().findRegion(Constant.LINE_2);
 	Screen screen;
 	private LogicLayer logicLayer;
 	float offset = 0;
 	float speed = 8;
 	boolean start = false;
-	public EndActorUp(MyGdxGame gameTemp) {
-		this.screen = gameTemp.getScreen();
+	public EndActorUp(MyGdxGame game) {
+		this.screen = game.getScreen();
 		ShowAreaGroup sa;
 		if(screen instanceof GameScreen)
 		{
@@ -98,10 +99,10 @@ public class EndActorUp extends Group {
 		EndLineActor la =  new EndLineActor(lineTr,7,0);
 		// The region is scaled from its centre by distance / region width and centred on the
 		// midpoint. For example, 120 px over a 40-px region gives scale 3.
-		float length = calcLen(p1.x, p1.y, p2.x, p2.y)/ lineTr.getRegionWidth();
+		float scaleX = calcLen(p1.x, p1.y, p2.x, p2.y)/ lineTr.getRegionWidth();
 		la.setSize(lineTr.getRegionWidth(),lineTr.getRegionHeight());
 		la.setOrigin(lineTr.getRegionWidth()/2,lineTr.getRegionHeight()/2);
-		la.setScale(length , 1 );
+		la.setScale(scaleX , 1 );
 		la.setRotation(calcRotation(p1.x, p1.y, p2.x, p2.y));
 		la.setPosition((p1.x+p2.x)/2,(p1.y+p2.y)/2, Align.center);
 		addActor(la);
@@ -110,15 +111,13 @@ public class EndActorUp extends Group {
 
 	float  calcRotation(float x1, float y1, float x2, float y2) {
 		Vector2 v = new Vector2(x1, y1);
-		Vector2 vr = v.sub(x2, y2);
-		return vr.angle();
+		return v.sub(x2, y2).angle();
 
 	}
 
 	float calcLen(float x1, float y1, float x2, float y2) {
 		Vector2 v = new Vector2(x1, y1);
-		Vector2 vr = v.sub(x2, y2);
-		return vr.len();
+		return v.sub(x2, y2).len();
 
 	}
 

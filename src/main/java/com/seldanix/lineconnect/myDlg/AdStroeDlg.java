@@ -20,6 +20,7 @@ import com.seldanix.lineconnect.ClickInter;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.SpineManager;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
 import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
 import com.seldanix.lineconnect.screen.CoinFlySceen;
@@ -58,19 +59,19 @@ public class AdStroeDlg extends DlgBaseGroup {
 
 	public AdStroeDlg(final MyGdxGame game) {
 		super(game);
-		managerUIEditor = (ManagerUIEditor) Assets.getInstance().assetManager.get("ui/adStoreDlg.json");
+		managerUIEditor = Assets.getInstance().assetManager.get("ui/adStoreDlg.json");
 		group = managerUIEditor.createGroup();
 
 		stopClickActor.setSize(group.getWidth(), group.getHeight());
 		stopClickActor.setPosition(group.getWidth() / 2, group.getHeight() / 2, Align.center);
 
-		final Actor actor1 = group.findActor("closeBtn");
-		actor1.setTouchable(Touchable.enabled);
-		actor1.setOrigin(Align.center);
-		actor1.addListener(new InputListener() {
+		final Actor closeBtn = group.findActor("closeBtn");
+		closeBtn.setTouchable(Touchable.enabled);
+		closeBtn.setOrigin(Align.center);
+		closeBtn.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				actor1.setScale(1.2f);
+				closeBtn.setScale(1.2f);
 				SoundPlayer.instance.playsound(SoundData.ui_button2);
 				return true;
 			}
@@ -78,14 +79,14 @@ public class AdStroeDlg extends DlgBaseGroup {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				super.touchUp(event, x, y, pointer, button);
-				actor1.setScale(1f);
+				closeBtn.setScale(1f);
 				final Vector2 point = new Vector2(x, y);
 				// getX and getY with Align are in parent coordinates, hence the conversion.
-				actor1.localToParentCoordinates(point);
+				closeBtn.localToParentCoordinates(point);
 
 				// only close when released inside the button
-				if (point.x > actor1.getX(Align.left) && point.x < actor1.getX(Align.right)
-						&& point.y > actor1.getY(Align.bottom) && point.y < actor1.getY(Align.top)) {
+				if (point.x > closeBtn.getX(Align.left) && point.x < closeBtn.getX(Align.right)
+						&& point.y > closeBtn.getY(Align.bottom) && point.y < closeBtn.getY(Align.top)) {
 					hide();
 				}
 			}
@@ -97,7 +98,7 @@ public class AdStroeDlg extends DlgBaseGroup {
 
 		String[] names = { "1", "2", "3" };
 
-		okBtn = SpineManager.addSpineActorClick("spine/cions_1.json", "ok", names, juxing_5,
+		okBtn = SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_OK, "ok", names, juxing_5,
 				new ClickInter() {
 					protected void touchDown() {
 						// The button is disabled on press so it cannot be pressed twice; a
@@ -119,10 +120,9 @@ public class AdStroeDlg extends DlgBaseGroup {
 			}
 		});
 
-		coinFly_group = SpineManager.getNoClickSpine("spine/jinbi_tx.json", 49, 49);
+		coinFly_group = SpineManager.getNoClickSpine(Constant.SPINEJSON_COIN_FLY, 49, 49);
 		// The current screen must be a CoinFlySceen; coins land 22 units below its group_up.
-		final float fly_y = ((CoinFlySceen) game.getScreen()).getGroup().findActor("group_up").getY() - 22;
-		coinFly_group.setPosition(515f, fly_y);
+		coinFly_group.setPosition(515f, ((CoinFlySceen) game.getScreen()).getGroup().findActor("group_up").getY() - 22);
 
 		setVisible(false);
 
@@ -166,7 +166,7 @@ public class AdStroeDlg extends DlgBaseGroup {
 
 		final float fly_y = sceen.getGroup().findActor("group_up").getY()
 				- 22;
-		final Image actor_img = (Image) findActor("coinImg");
+		final Image actor_img = findActor("coinImg");
 		final float tempx = actor_img.getX();
 		final float tempy = actor_img.getY();
 
@@ -228,7 +228,7 @@ public class AdStroeDlg extends DlgBaseGroup {
 		final int num = coinnum % 10 == 0 ? 10 : coinnum;
 		for (int i = 0; i < num; i++) {
 			final int index = i;
-			addAction(sequence(delay(0.6f / num * i * 1f), new Action() {
+			addAction(sequence(delay(0.6f / num * i), new Action() {
 
 				@Override
 				public boolean act(float delta) {
@@ -255,10 +255,10 @@ public class AdStroeDlg extends DlgBaseGroup {
 
 		setOrigin(Align.center);
 
-		if (((MyGdxGame) game).getScreen() instanceof GameScreen
-				|| ((MyGdxGame) game).getScreen() instanceof StartScreen
-				|| ((MyGdxGame) game).getScreen() instanceof CustomScreen) {
-			((CoinFlySceen) ((MyGdxGame) game).getScreen()).showMaskAction(true, showTime);
+		if (game.getScreen() instanceof GameScreen
+				|| game.getScreen() instanceof StartScreen
+				|| game.getScreen() instanceof CustomScreen) {
+			((CoinFlySceen) game.getScreen()).showMaskAction(true, showTime);
 		}
 
 		addAction(sequence(scaleTo(0, 0), scaleTo(1f, 1f, showTime, Interpolation.pow5Out)));
@@ -286,10 +286,10 @@ public class AdStroeDlg extends DlgBaseGroup {
 		escCtrl = false ;
 		setOrigin(Align.center);
 		stopClickActor.setTouchable(Touchable.enabled);
-		if (((MyGdxGame) game).getScreen() instanceof GameScreen
-				|| ((MyGdxGame) game).getScreen() instanceof StartScreen
-				|| ((MyGdxGame) game).getScreen() instanceof CustomScreen) {
-			((CoinFlySceen) ((MyGdxGame) game).getScreen()).showMaskAction(false, showTime);
+		if (game.getScreen() instanceof GameScreen
+				|| game.getScreen() instanceof StartScreen
+				|| game.getScreen() instanceof CustomScreen) {
+			((CoinFlySceen) game.getScreen()).showMaskAction(false, showTime);
 		}
 		addAction(sequence(scaleTo(1f, 1f), scaleTo(0, 0, showTime, Interpolation.pow5In), new Action() {
 			@Override
@@ -297,8 +297,8 @@ public class AdStroeDlg extends DlgBaseGroup {
 				AdStroeDlg.super.hide();
 				((MySpineActor) okBtn.findActor( SpineManager.ActorName)).setAnimation("4", false);
 				okBtn.setTouchable(Touchable.disabled);
-				if (((MyGdxGame) game).getScreen() instanceof GameScreen) {
-					((GameScreen) ((MyGdxGame) game).getScreen()).dlgClose();
+				if (game.getScreen() instanceof GameScreen) {
+					((GameScreen) game.getScreen()).dlgClose();
 				}
 				return true;
 			}

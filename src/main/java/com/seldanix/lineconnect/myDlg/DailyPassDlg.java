@@ -13,8 +13,11 @@ import com.seldanix.lineconnect.ClickInter;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.SpineManager;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
 import com.seldanix.lineconnect.dailyChallenge.DailyChallenge;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
+import com.seldanix.lineconnect.screen.BaseScreen;
 import com.seldanix.lineconnect.screen.GameScreen;
 import com.seldanix.lineconnect.setting.Setting;
 import com.seldanix.lineconnect.spine.MySpineActor;
@@ -28,7 +31,7 @@ import com.qs.ui.ManagerUIEditor;
 public class DailyPassDlg extends DlgBaseGroup {
 	 Image []coinImageTemp = new Image[3];
 	 int addCoinNum;
-	 private ManagerUIEditor managerUIEditor = (ManagerUIEditor) Assets.getInstance().assetManager.get("ui/DailyPassDlg.json");
+	 private ManagerUIEditor managerUIEditor = Assets.getInstance().assetManager.get("ui/DailyPassDlg.json");
 	 Group group = managerUIEditor.createGroup();	
 	final Group okBtn;
 	final Group gift_group;
@@ -42,7 +45,7 @@ public class DailyPassDlg extends DlgBaseGroup {
 		addActor(group);
 		Actor actor = group.findActor("collectBtn");
 		String []anis = new String[]{"1","2","3"};
-		okBtn = SpineManager.addSpineActorClick("spine/cions_1.json", "next",
+		okBtn = SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_OK, "next",
 				anis, actor, new ClickInter() {
 					@Override
 					protected void touchDown() {
@@ -67,9 +70,9 @@ public class DailyPassDlg extends DlgBaseGroup {
 		});
 		hide();
 		setSize(group.getWidth(),group.getHeight());
-		setPosition(360, 640,1);
-		gift_group = SpineManager.addGroupNoClick(group.findActor("liwu"), "spine/daily.json");
-		coinFly_group = SpineManager.getNoClickSpine("spine/jinbi_tx.json", 49, 49);
+		setPosition(360, 640,Align.center);
+		gift_group = SpineManager.addGroupNoClick(group.findActor("liwu"), Constant.SPINEJSON_DAY_GIFT);
+		coinFly_group = SpineManager.getNoClickSpine(Constant.SPINEJSON_COIN_FLY, 49, 49);
 		// Same spot as targetY in clickCollect (22 below group_up), so the burst plays where the
 		// coins land.
 		coinFly_group.setPosition(515,((GameScreen)game.getScreen()).getGroup().findActor("group_up").getY()-22);
@@ -83,7 +86,7 @@ public class DailyPassDlg extends DlgBaseGroup {
 		final boolean clickState = this.clickState;
 		final GameScreen screen = ((GameScreen) game.getScreen());		
 		float targetY = screen.getGroup().findActor("group_up").getY()-22;
-		Image image = (Image) findActor("jinbi_1");
+		Image image = findActor("jinbi_1");
 		float x = image.getX();
 		float y = image.getY();
 		okBtn.setTouchable(Touchable.disabled);
@@ -102,9 +105,9 @@ public class DailyPassDlg extends DlgBaseGroup {
 				@Override
 				public boolean act(float delta) {
 					coinImageTemp[index].remove();
-					final MySpineActor spineActor = (MySpineActor) coinFly_group.findActor(SpineManager.ActorName);
+					final MySpineActor spineActor = coinFly_group.findActor(SpineManager.ActorName);
 					spineActor.getAnimationState().setAnimation(0, "2", false);
-					SoundPlayer.instance.playsound("sound/level_coin.ogg");
+					SoundPlayer.instance.playsound(SoundData.level_coin);
 					// The count-up starts once, when the first coin arrives. The dialog closes 0.6
 					// s after the last coin arrives.
 					if(index==0)coinNumAction(addCoinNum);
@@ -120,7 +123,7 @@ public class DailyPassDlg extends DlgBaseGroup {
 							((GameScreen) game.getScreen()).updateText();
 							}else{
 								game.screenLogic.setClickDaily(false);
-								screen.setPassAniamtion(4);
+								screen.setPassAniamtion(BaseScreen.ENTERSCEEN_DAY);
 							}
 						}
 					})));
@@ -144,7 +147,7 @@ public class DailyPassDlg extends DlgBaseGroup {
 		for (int i = 0; i < aniNum; i++) {
 			final int index = i;
 			// The steps are spread evenly over 0.45 s.
-			addAction(Actions.sequence(Actions.delay(0.45f/aniNum*1*i),new Action() {
+			addAction(Actions.sequence(Actions.delay(0.45f/aniNum*i),new Action() {
 				@Override
 				public boolean act(float delta) {
 				((GameScreen) game.getScreen()).setCoinText(String.valueOf(coins-coinNum+(coinNum/aniNum)*(index+1)));
@@ -161,7 +164,7 @@ public class DailyPassDlg extends DlgBaseGroup {
 		// The stored value indexes giftSkins, so it must be 0 to 3.
 		int which = Setting.getDailyData_int(DailyChallenge.key(game.screenLogic.getYear(), game.screenLogic.getMonth(), game.screenLogic.getDay()));
 		String []giftSkins = new String[]{"easy","normal","hard","mirror"};
-		final MySpineActor spineActor = (MySpineActor) gift_group.findActor(SpineManager.ActorName);
+		final MySpineActor spineActor = gift_group.findActor(SpineManager.ActorName);
 		spineActor.getSkeleton().setSkin(giftSkins[which]);
 		spineActor.getAnimationState().setAnimation(0, "1", false);
 		// Intro "1" plays once, then "2" loops.
@@ -173,7 +176,7 @@ public class DailyPassDlg extends DlgBaseGroup {
 			}
 		});
 		setScaleAnimation(okBtn, 0.2f, 1.5f, Align.center);
-		Label coinLabel = (Label) group.findActor("BitmapFontLabel_1");
+		Label coinLabel = group.findActor("BitmapFontLabel_1");
 		coinLabel.setText("+"+addCoinNum);
 		Actor coinImage = group.findActor("jinbi_1");
 		setScaleAnimation(coinLabel, 0.2f, 1.5f,coinLabel.getX(Align.center) , coinLabel.getY(Align.center));

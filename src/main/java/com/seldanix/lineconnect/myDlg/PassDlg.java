@@ -17,9 +17,13 @@ import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.MyParticleActor;
 import com.seldanix.lineconnect.SpineManager;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
 import com.seldanix.lineconnect.assets.Datas;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
+import com.seldanix.lineconnect.screen.BaseScreen;
 import com.seldanix.lineconnect.screen.GameScreen;
+import com.seldanix.lineconnect.screen.ScreenLogic;
 import com.seldanix.lineconnect.setting.Setting;
 import com.seldanix.lineconnect.spine.MySpineActor;
 import com.qs.ui.ManagerUIEditor;
@@ -50,7 +54,7 @@ public class PassDlg extends DlgBaseGroup {
      * clickNext().
      */
     public void setState() {
-        if (game.screenLogic.getGameMode() == 0) {
+        if (game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE) {
             if (Setting.getLevels_unlock_normal(game.screenLogic.getBig_CustomNum() - 1) <= game.screenLogic.getCustomNum()) {
                 state = true;
             } else {
@@ -85,7 +89,7 @@ public class PassDlg extends DlgBaseGroup {
     public PassDlg(final MyGdxGame game, LogicLayer logicLayer) {
         super(game);
         this.logicLayer = logicLayer;
-        managerUIEditor = (ManagerUIEditor) Assets.getInstance().assetManager.get("ui/passDlg.json");
+        managerUIEditor = Assets.getInstance().assetManager.get("ui/passDlg.json");
         group = managerUIEditor.createGroup();
         addActor(group);
         // coinImg, collectCoinLab and passLab are looked up by name in the editor layout. They
@@ -97,7 +101,7 @@ public class PassDlg extends DlgBaseGroup {
         final String[] ss = new String[]{"1", "2", "3"};
         // Clickable spine button. touchDown disables it so a second tap cannot start the flow
         // twice; touchcancel re-enables it, and show() also resets it.
-        collect_group = SpineManager.addSpineActorClick("spine/cions_2.json", "collect", ss, actor, new ClickInter() {
+        collect_group = SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_COIN2, "collect", ss, actor, new ClickInter() {
             @Override
             public void touchDown() {
                 collect_group.setTouchable(Touchable.disabled);
@@ -123,7 +127,7 @@ public class PassDlg extends DlgBaseGroup {
                     hide(1);
                     GameScreen screen = (GameScreen) game.getScreen();
                     if (clickState) {
-                        screen.setPassAniamtion(2);
+                        screen.setPassAniamtion(BaseScreen.ENTERSCEEN_CUSTOM);
                     } else {
                         screen.nextCustomEffect();
                     }
@@ -135,7 +139,7 @@ public class PassDlg extends DlgBaseGroup {
         processGroup = new ProcessGroup();
         processGroup.setPosition(400, 600, Align.center);
         Actor star = group.findActor("zu_3179");
-        star_group = SpineManager.addGroupNoClick(star, "spine/jiesuan.json");
+        star_group = SpineManager.addGroupNoClick(star, Constant.SPINEJSON_JIESUAN_STAR);
         // After the one-shot star intro "1" ends, loop "2".
         SpineManager.addAnimationComplete(star_group, "1", new ClickInter() {
             @Override
@@ -145,7 +149,7 @@ public class PassDlg extends DlgBaseGroup {
             }
         });
         star_group.setX(star_group.getX() - 2);
-        coinFly_group = SpineManager.getNoClickSpine("spine/jinbi_tx.json", 49, 49);
+        coinFly_group = SpineManager.getNoClickSpine(Constant.SPINEJSON_COIN_FLY, 49, 49);
         coinFly_group.setPosition(515, ((GameScreen) game.getScreen()).getGroup().findActor("group_up").getY());
         // Take the layout x before setCoinText() shifts the image, so the per-digit offset never
         // accumulates across shows.
@@ -192,9 +196,8 @@ public class PassDlg extends DlgBaseGroup {
         screen.changeCoinBgState();
         for (int i = 0; i < 3; i++) {
             final int finalI = i;
-            Image coinImg = coinImageTemp[i];
             // Remove copies left by an earlier call so repeated passes don't leave stray images.
-            if (coinImg != null) {
+            if (coinImageTemp[i] != null) {
                 coinImageTemp[i].remove();
             }
             coinImageTemp[i] = new Image(collectImg.getDrawable());
@@ -206,7 +209,7 @@ public class PassDlg extends DlgBaseGroup {
                     coinImageTemp[finalI].remove();
                     MySpineActor mySpineActor = coinFly_group.findActor(SpineManager.ActorName);
                     mySpineActor.getAnimationState().setAnimation(0, "2", false);
-                    SoundPlayer.instance.playsound("sound/level_coin.ogg");
+                    SoundPlayer.instance.playsound(SoundData.level_coin);
                     // The first landing starts the counting animation; the third restores the coin
                     // background and schedules the continuation.
                     if (finalI == 0) {
@@ -226,7 +229,7 @@ public class PassDlg extends DlgBaseGroup {
     void clickNext() {
         hide(1);
         if (clickState) {
-            ((GameScreen) game.getScreen()).setPassAniamtion(2);
+            ((GameScreen) game.getScreen()).setPassAniamtion(BaseScreen.ENTERSCEEN_CUSTOM);
         } else {
             ((GameScreen) game.getScreen()).nextCustomEffect();
             ((GameScreen) game.getScreen()).updateText();
@@ -259,7 +262,7 @@ public class PassDlg extends DlgBaseGroup {
                                 tempClickActor.addAction(sequence(delay(0.5f), new Action() {
                                     @Override
                                     public boolean act(float delta) {
-                                        screen.setPassAniamtion(2);
+                                        screen.setPassAniamtion(BaseScreen.ENTERSCEEN_CUSTOM);
                                         return true;
                                     }
                                 }));
@@ -272,7 +275,7 @@ public class PassDlg extends DlgBaseGroup {
                                 tempClickActor.addAction(sequence(delay(0.5f), new Action() {
                                     @Override
                                     public boolean act(float delta) {
-                                        screen.setPassAniamtion(2);
+                                        screen.setPassAniamtion(BaseScreen.ENTERSCEEN_CUSTOM);
                                         return true;
                                     }
                                 }));
@@ -317,7 +320,7 @@ public class PassDlg extends DlgBaseGroup {
         screen.resumeCoinBgState();
         screen.updateText();
         if (clickState) {
-            screen.setPassAniamtion(2);
+            screen.setPassAniamtion(BaseScreen.ENTERSCEEN_CUSTOM);
         } else {
             screen.nextCustomEffect();
         }
@@ -325,7 +328,7 @@ public class PassDlg extends DlgBaseGroup {
 
     public void endClickNext() {
         if (clickState) {
-            ((GameScreen) game.getScreen()).setPassAniamtion(2);
+            ((GameScreen) game.getScreen()).setPassAniamtion(BaseScreen.ENTERSCEEN_CUSTOM);
         } else {
             ((GameScreen) game.getScreen()).nextCustomEffect();
             ((GameScreen) game.getScreen()).updateText();
@@ -368,7 +371,7 @@ public class PassDlg extends DlgBaseGroup {
             final int finalI1 = i;
             final int finalTemp = temp;
             // Steps are spread over 0.45 s; step i fires at 0.45 * i / temp.
-            addAction(sequence(delay(0.45f / temp * 1f * i), new Action() {
+            addAction(sequence(delay(0.45f / temp * i), new Action() {
                 @Override
                 public boolean act(float delta) {
                     ((GameScreen) game.getScreen()).setCoinText(String.valueOf(oriCoinNum - coinNum + (coinNum / finalTemp) * (finalI1 + 1)));
@@ -383,8 +386,8 @@ public class PassDlg extends DlgBaseGroup {
     MyParticleActor myParticleActor;
 
     void enterEffect() {
-        final float starX = collect_group.getX(Align.center);
-        final float starY = collect_group.getY(Align.center);
+        final float collectX = collect_group.getX(Align.center);
+        final float collectY = collect_group.getY(Align.center);
         setScaleAnimation(passLab, 0.3f, 0.6f, passLab.getX(Align.center), passLab.getY(Align.center));
         MySpineActor mySpineActor = collect_group.findActor(SpineManager.ActorName);
         mySpineActor.getSkeleton().setSkin("next");
@@ -392,7 +395,7 @@ public class PassDlg extends DlgBaseGroup {
         if (state) {
             showCollectCoin();
             setScaleAnimation(processGroup, 0.3f, 0.6f, Align.center);
-            setScaleAnimation(collectCoinLab, 0.3f, 0.6f, starX, starY);
+            setScaleAnimation(collectCoinLab, 0.3f, 0.6f, collectX, collectY);
             setScaleAnimation(coinImg, 0.3f, 0.6f, Align.center);
             // Position inside the 5-level group: levels 2,3,4,5 give 1..4, and levels 1,6,11… map
             // to 5. In big state it is always 5.
@@ -462,9 +465,7 @@ public class PassDlg extends DlgBaseGroup {
     void setCoinText() {
         String str2 = game.screenLogic.getPassCoinNum();
         collectCoinLab.setText("+" + str2);
-        int length = str2.length();
-        int temp = length - 2;
-        coinImg.setPosition(coinX + 10 * temp, coinImg.getY());
+        coinImg.setPosition(coinX + 10 * (str2.length() - 2), coinImg.getY());
     }
 
     void showCollectCoin() {
@@ -532,40 +533,39 @@ public class PassDlg extends DlgBaseGroup {
         delayActor.addAction(sequence(delay(0.6f), new Action() {
             @Override
             public boolean act(float delta) {
-                SoundPlayer.instance.playsound("sound/level_win.ogg");
+                SoundPlayer.instance.playsound(SoundData.level_win);
                 return true;
             }
         }));
         addAction(fadeIn(0));
         escCtrl = true;
         collect_group.setTouchable(Touchable.enabled);
-        int indexTemp = game.screenLogic.getCustomNum();
         StringBuilder stringBuilder = new StringBuilder();
-        int bigIndex = indexTemp - 1;
-        boolean result = true;
-        int result1 = -1;
+        int levelIndex = game.screenLogic.getCustomNum() - 1;
+        boolean hasTitle = true;
+        int titleIndex = -1;
         // Picks the clear title from labInfo, which holds 12 names per big level for big levels
         // 1–4 (0..47). Entries 48..89 hold one name per level 2..43 of big level 5, and 90..92
         // hold its milestone names. Big levels above 5 start at 93. Example: big level 2 with
         // cumtomNor 10 gives 12 + 2 - 1 = 13, "MUG". Any index that is -1 or past the array falls
         // back to "LEVEL n CLEAR!".
         if (game.screenLogic.getIsBigState()) {
-            if (game.screenLogic.getGameMode() == 0) {
+            if (game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE) {
                 if (game.screenLogic.getBig_CustomNum() < 5) {
                     int temp = Datas.cumtomNor / 5;
-                    result1 = (game.screenLogic.getBig_CustomNum() - 1) * 12 + temp - 1;
+                    titleIndex = (game.screenLogic.getBig_CustomNum() - 1) * 12 + temp - 1;
                 } else if (game.screenLogic.getBig_CustomNum() > 5) {
                     int temp = Datas.cumtomNor / 5;
-                    result1 = (game.screenLogic.getBig_CustomNum() - 2) * 12 + 45 + temp - 1;
+                    titleIndex = (game.screenLogic.getBig_CustomNum() - 2) * 12 + 45 + temp - 1;
                 } else { //第五大关
-                    result1 = (game.screenLogic.getBig_CustomNum() - 1) * 12 + 42 + 3 - 1;
+                    titleIndex = (game.screenLogic.getBig_CustomNum() - 1) * 12 + 42 + 3 - 1;
                 }
-                if (result1 != -1 && result1 < labInfo.length) {
-                    stringBuilder.append(labInfo[result1]);
+                if (titleIndex != -1 && titleIndex < labInfo.length) {
+                    stringBuilder.append(labInfo[titleIndex]);
                 } else {
-                    result = false;
+                    hasTitle = false;
                 }
-                if (result) {
+                if (hasTitle) {
                     passLab.setText(stringBuilder);
                 } else {
                     passLab.setText("LEVEL " + Datas.cumtomNor + " CLEAR!");
@@ -574,45 +574,45 @@ public class PassDlg extends DlgBaseGroup {
                 passLab.setText("LEVEL " + Datas.cumtomMir + " CLEAR!");
             }
         } else {
-            if (game.screenLogic.getGameMode() == 0) {
+            if (game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE) {
                 if (game.screenLogic.getBig_CustomNum() < 5) {
                     // Outside big level 5, only every fifth level gets a name; the others keep
-                    // result1 = -1 and use the numeric title.
-                    if (bigIndex % 5 == 0) {
-                        int temp = bigIndex / 5;
-                        result1 = (game.screenLogic.getBig_CustomNum() - 1) * 12 + temp - 1;
+                    // titleIndex = -1 and use the numeric title.
+                    if (levelIndex % 5 == 0) {
+                        int temp = levelIndex / 5;
+                        titleIndex = (game.screenLogic.getBig_CustomNum() - 1) * 12 + temp - 1;
                     }
                 } else if (game.screenLogic.getBig_CustomNum() > 5) {
-                    if (bigIndex % 5 == 0) {
-                        int temp = bigIndex / 5;
-                        result1 = (game.screenLogic.getBig_CustomNum() - 2) * 12 + 45 + temp - 1;
+                    if (levelIndex % 5 == 0) {
+                        int temp = levelIndex / 5;
+                        titleIndex = (game.screenLogic.getBig_CustomNum() - 2) * 12 + 45 + temp - 1;
                     }
                 } else {
                     // In big level 5, levels 2..43 map one-to-one onto 48..89. Level 51 maps to
-                    // 90, level 56 to 91, and any other level where bigIndex is a multiple of 5
+                    // 90, level 56 to 91, and any other level where levelIndex is a multiple of 5
                     // maps to 92.
-                    if (bigIndex >= 1 && bigIndex < 43) {
-                        result1 = (game.screenLogic.getBig_CustomNum() - 1) * 12 + bigIndex - 1;
-                    } else if (bigIndex % 5 == 0) {
-                        if (bigIndex == 50) {
-                            result1 = (game.screenLogic.getBig_CustomNum() - 1) * 12 + 42 + 1 - 1;
-                        } else if (bigIndex == 55) {
-                            result1 = (game.screenLogic.getBig_CustomNum() - 1) * 12 + 42 + 2 - 1;
+                    if (levelIndex >= 1 && levelIndex < 43) {
+                        titleIndex = (game.screenLogic.getBig_CustomNum() - 1) * 12 + levelIndex - 1;
+                    } else if (levelIndex % 5 == 0) {
+                        if (levelIndex == 50) {
+                            titleIndex = (game.screenLogic.getBig_CustomNum() - 1) * 12 + 42 + 1 - 1;
+                        } else if (levelIndex == 55) {
+                            titleIndex = (game.screenLogic.getBig_CustomNum() - 1) * 12 + 42 + 2 - 1;
                         } else {
-                            result1 = (game.screenLogic.getBig_CustomNum() - 1) * 12 + 42 + 3 - 1;
+                            titleIndex = (game.screenLogic.getBig_CustomNum() - 1) * 12 + 42 + 3 - 1;
                         }
                     }
                 }
             }
-            if (result1 != -1 && result1 < labInfo.length) {
-                stringBuilder.append(labInfo[result1]);
+            if (titleIndex != -1 && titleIndex < labInfo.length) {
+                stringBuilder.append(labInfo[titleIndex]);
             } else {
-                result = false;
+                hasTitle = false;
             }
-            if (result) {
+            if (hasTitle) {
                 passLab.setText(stringBuilder);
             } else {
-                passLab.setText("LEVEL " + bigIndex + " CLEAR!");
+                passLab.setText("LEVEL " + levelIndex + " CLEAR!");
             }
         }
         MySpineActor mySpineActor = star_group.findActor(SpineManager.ActorName);

@@ -21,7 +21,10 @@ import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.MyParticleActor;
 import com.seldanix.lineconnect.SpineManager;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
+import com.seldanix.lineconnect.screen.BaseScreen;
 import com.seldanix.lineconnect.screen.GameScreen;
 import com.seldanix.lineconnect.setting.Setting;
 import com.seldanix.lineconnect.spine.MySpineActor;
@@ -50,8 +53,8 @@ public class SlotDlg extends DlgBaseGroup{
         super(game);
         group = ((ManagerUIEditor) Assets.getInstance().assetManager.get("ui/slotMachineDlg.json")).createGroup();
         addActor(group);
-        coinImg= (Image)group.findActor("tuceng_467_kaobei");
-        collectCoinLab = (Label) group.findActor("collectCoinLab");
+        coinImg= group.findActor("tuceng_467_kaobei");
+        collectCoinLab = group.findActor("collectCoinLab");
         setSize(group.getWidth(),group.getHeight());
 
         // clips the reels so only the visible row of digits is drawn
@@ -68,7 +71,7 @@ public class SlotDlg extends DlgBaseGroup{
             slotNumGroups[i]=createGroup(labG,i);
 
         }
-        slotMachine = SpineManager.getNoClickSpine("spine/slot.json",360,273);
+        slotMachine = SpineManager.getNoClickSpine(Constant.SPINEJSON_PASS_SLOT,360,273);
         slotMachine.setPosition(365.5f,830.5f,Align.center);
 
         particleEffect=new ParticleEffect();
@@ -79,11 +82,11 @@ public class SlotDlg extends DlgBaseGroup{
 
         setPosition(360,640,Align.center);
         // Home positions of both row groups are recorded before any spin. Later code treats a
-        // group at distemp2 as the visible row.
-        distemp1 = slotNumGroups[0].findActor("g0").getY();
-        distemp2 = slotNumGroups[0].findActor("g1").getY();
+        // group at g1HomeY as the visible row.
+        g0HomeY = slotNumGroups[0].findActor("g0").getY();
+        g1HomeY = slotNumGroups[0].findActor("g1").getY();
         bottomY =  slotNumGroups[0].findActor("g1").getY();
-        coinFly_group = SpineManager.getNoClickSpine("spine/jinbi_tx.json",49,49);
+        coinFly_group = SpineManager.getNoClickSpine(Constant.SPINEJSON_COIN_FLY,49,49);
         labG.setSize(330,spaceHeight);
         labG.setPosition(365,866,Align.center);
         coinImgX=coinImg.getX();
@@ -104,7 +107,7 @@ public class SlotDlg extends DlgBaseGroup{
 
         // Touch is disabled on press to block repeat taps, and restored only if the touch is
         // cancelled.
-        spine_group  = SpineManager.addSpineActorClick("spine/cions_1.json", "spin", clickName, actor.getX(Align.center), actor.getY(Align.center), actor.getWidth(), actor.getHeight(), 1,new ClickInter() {
+        spine_group  = SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_OK, "spin", clickName, actor.getX(Align.center), actor.getY(Align.center), actor.getWidth(), actor.getHeight(), 1,new ClickInter() {
             @Override
             public void touchDown() {
                 spine_group.setTouchable(Touchable.disabled);
@@ -130,7 +133,7 @@ public class SlotDlg extends DlgBaseGroup{
             }
         });
 
-        collect_group = SpineManager.addSpineActorClick("spine/cions_2.json", "next", clickName,actor,new ClickInter() {
+        collect_group = SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_COIN2, "next", clickName,actor,new ClickInter() {
             @Override
             public void touchDown() {
                 collect_group.setTouchable(Touchable.disabled);
@@ -154,7 +157,7 @@ public class SlotDlg extends DlgBaseGroup{
             }
         });
 
-        moreSpine_group = SpineManager.addSpineActorClick("spine/cions_2.json", "morespin", clickName, group.findActor("juxing_5_kaobei_0"),1,new ClickInter() {
+        moreSpine_group = SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_COIN2, "morespin", clickName, group.findActor("juxing_5_kaobei_0"),1,new ClickInter() {
             @Override
             public void touchDown() {
                 moreSpine_group.setTouchable(Touchable.disabled);
@@ -180,8 +183,7 @@ public class SlotDlg extends DlgBaseGroup{
         addActor(moreSpine_group);
 
         // The constructor runs this, so the current screen must already be a GameScreen.
-        float y = ((GameScreen) game.getScreen()).getGroup().findActor("group_up").getY();
-        coinFly_group.setPosition(515,y);
+        coinFly_group.setPosition(515, ((GameScreen) game.getScreen()).getGroup().findActor("group_up").getY());
         addActor(collect_group);
     }
     public void dispose(){
@@ -239,23 +241,23 @@ public class SlotDlg extends DlgBaseGroup{
         play(builder,slotNumGroups[2],rand2,SpeedType.SLOW);
         collect_group.setTouchable(Touchable.enabled);
     }
-    float distemp1,distemp2;
+    float g0HomeY,g1HomeY;
     enum SpeedType{
         FAST,MEDIUM,SLOW
     }
     void play(final StringBuilder builder, final SlotNumGroup group, final int isPlus, final SpeedType type){
         // All three reels go back to their start rows on every call, before any of the new actions
         // has run.
-        slotNumGroups[0].findActor("g0").setY(distemp1);
-        slotNumGroups[0].findActor("g1").setY(distemp2);
+        slotNumGroups[0].findActor("g0").setY(g0HomeY);
+        slotNumGroups[0].findActor("g1").setY(g1HomeY);
 
-        slotNumGroups[1].findActor("g0").setY(distemp1);
-        slotNumGroups[1].findActor("g1").setY(distemp2);
+        slotNumGroups[1].findActor("g0").setY(g0HomeY);
+        slotNumGroups[1].findActor("g1").setY(g1HomeY);
 
-        slotNumGroups[2].findActor("g0").setY(distemp1);
-        slotNumGroups[2].findActor("g1").setY(distemp2);
+        slotNumGroups[2].findActor("g0").setY(g0HomeY);
+        slotNumGroups[2].findActor("g1").setY(g1HomeY);
         for(int i=0;i<2;i++){
-            final Group group1 = (Group) group.findActor("g"+i);
+            final Group group1 = group.findActor("g"+i);
             // scrolls the reel down, slowing each frame; the last rows show the final digit
             group1.addAction(new Action(){
                 float speed = 50;
@@ -277,9 +279,9 @@ public class SlotDlg extends DlgBaseGroup{
                         // Only within the last five rows (665 px) of travel does the label get its
                         // digit from builder. Earlier rows show random digits.
                         if(currentDistance+5*spaceHeight>distance){
-                            if(group.getFlag()==0){
+                            if(group.getFlag()==SlotNumGroup.LEFT){
                                 ((Label)group1.findActor("lab")).setText(String.valueOf(builder.charAt(0)));
-                            }else if(group.getFlag()==1){
+                            }else if(group.getFlag()==SlotNumGroup.CENTER){
                                 ((Label)group1.findActor("lab")).setText(String.valueOf(builder.charAt(1)));
                             }else {
                                 ((Label)group1.findActor("lab")).setText(String.valueOf(builder.charAt(2)));
@@ -297,13 +299,13 @@ public class SlotDlg extends DlgBaseGroup{
                     if(currentDistance>=distance){
                         // Snaps to whichever resting row is nearer, since the last step can
                         // overshoot by up to one speed step.
-                        if(Math.abs(group1.getY()-distemp2) < Math.abs(group1.getY()-(distemp2-spaceHeight))) {
-                            group1.setY(distemp2);
+                        if(Math.abs(group1.getY()-g1HomeY) < Math.abs(group1.getY()-(g1HomeY-spaceHeight))) {
+                            group1.setY(g1HomeY);
                         } else
-                            group1.setY(distemp1);
-                        // Only the flag 2 group that settles on the distemp2 row triggers
+                            group1.setY(g0HomeY);
+                        // Only the flag 2 group that settles on the g1HomeY row triggers
                         // slotStop, so the payout starts once, after the longest reel.
-                        if(group.getFlag()==2&& group1.getY()==distemp2){
+                        if(group.getFlag()==SlotNumGroup.RIGHT&& group1.getY()==g1HomeY){
                             slotStop();
                         }
                         return true;
@@ -363,22 +365,20 @@ public class SlotDlg extends DlgBaseGroup{
     void setCoinLabText(){
         StringBuilder builder=new StringBuilder();
         for(int i=0;i<3;i++){
-            Group group1 = (Group) slotNumGroups[i].findActor("g0");
-            Group group2 = (Group) slotNumGroups[i].findActor("g1");
+            Group group1 = slotNumGroups[i].findActor("g0");
+            Group group2 = slotNumGroups[i].findActor("g1");
             Label lab;
-            if(group1.getY()==distemp2){
-                lab = (Label) group1.findActor("lab");
+            if(group1.getY()==g1HomeY){
+                lab = group1.findActor("lab");
             }else {
-                lab = (Label) group2.findActor("lab");
+                lab = group2.findActor("lab");
             }
-            String text = lab.getText().toString();
-
-            builder.append(text);
+            builder.append(lab.getText().toString());
         }
         collectCoinLab.setText(Integer.valueOf(builder.toString()).toString());
     }
-    void showMoreSpine(float showTime){
-        setScaleAnimation(moreSpine_group,0.3f,showTime,Align.center);
+    void showMoreSpine(float delay){
+        setScaleAnimation(moreSpine_group,0.3f,delay,Align.center);
         moreSpine_group.setTouchable(Touchable.enabled);
     }
     /**
@@ -388,7 +388,7 @@ public class SlotDlg extends DlgBaseGroup{
     void setScaleAnimation(final Actor target, float scaleTime, float delayTime , int org){
         target.setColor(target.getColor().r,target.getColor().g,target.getColor().b,1.0f);
         target.setVisible(false);
-        target.setOrigin((int) org);
+        target.setOrigin(org);
         target.addAction(Actions.sequence(
                 delay(delayTime),
                 Actions.scaleTo(0.0f, 0.0f),
@@ -397,7 +397,7 @@ public class SlotDlg extends DlgBaseGroup{
                     public boolean act(float delta) {
                         target.setVisible(true);
                         return true;}},
-                Actions.scaleTo(1.0f, 1.0f, (float) scaleTime,Interpolation.swingOut)));
+                Actions.scaleTo(1.0f, 1.0f, scaleTime,Interpolation.swingOut)));
     }
     /**
      * This variant grows from 0.1 through MyActions and does not touch alpha.
@@ -413,7 +413,7 @@ public class SlotDlg extends DlgBaseGroup{
                     public boolean act(float delta) {
                         target.setVisible(true);
                         return true;}},
-                MyActions.labelScaleTo(1.0f, 1.0f, (float) scaleTime,Interpolation.swingOut)));
+                MyActions.labelScaleTo(1.0f, 1.0f, scaleTime,Interpolation.swingOut)));
     }
     /**
      * Resets visibility, touch state and the one-time extra-spin flag, so every showing starts
@@ -458,13 +458,13 @@ public class SlotDlg extends DlgBaseGroup{
      */
     void setSlotNum(){
         for(int i=0;i<3;i++){
-            Group group1 = (Group) slotNumGroups[i].findActor("g0");
-            Group group2 = (Group) slotNumGroups[i].findActor("g1");
+            Group group1 = slotNumGroups[i].findActor("g0");
+            Group group2 = slotNumGroups[i].findActor("g1");
             Label lab;
-            if(group1.getY()==distemp2){
-                lab = (Label) group1.findActor("lab");
+            if(group1.getY()==g1HomeY){
+                lab = group1.findActor("lab");
             }else {
-                lab = (Label) group2.findActor("lab");
+                lab = group2.findActor("lab");
             }
             lab.setText("?");
         }
@@ -480,18 +480,18 @@ public class SlotDlg extends DlgBaseGroup{
      * steps.
      */
     void coinNumAction(final int coins, final int num){
-        int time;
+        int steps;
         if(num%10==0){
-            time = 10;
+            steps = 10;
         }else {
-            time = num;
+            steps = num;
         }
-        for(int j=0;j<time;j++){
+        for(int j=0;j<steps;j++){
             final int finalJ = j;
-            addAction(Actions.sequence(delay(0.45f/time*1*j), new Action() {
+            addAction(Actions.sequence(delay(0.45f/steps*j), new Action() {
                 @Override
                 public boolean act(float delta) {
-                    ((GameScreen)game.getScreen()).setCoinText(String.valueOf(coins-num+num/time*(finalJ +1)));
+                    ((GameScreen)game.getScreen()).setCoinText(String.valueOf(coins-num+num/steps*(finalJ +1)));
                     return true;
                 }
             }));
@@ -504,7 +504,7 @@ public class SlotDlg extends DlgBaseGroup{
         hide(1.0f);
         GameScreen gameScreen = (GameScreen) game.getScreen();
         if(clickState){
-            gameScreen.setPassAniamtion(2);
+            gameScreen.setPassAniamtion(BaseScreen.ENTERSCEEN_CUSTOM);
         }else {
             gameScreen.nextCustomEffect();
         }
@@ -538,7 +538,7 @@ public class SlotDlg extends DlgBaseGroup{
                     coinImageTemp[finalI].remove();
 
                     ((MySpineActor)coinFly_group.findActor(SpineManager.ActorName)).getAnimationState().setAnimation(0,"2",false);
-                    SoundPlayer.instance.playsound("sound/level_coin.ogg");
+                    SoundPlayer.instance.playsound(SoundData.level_coin);
                     // The first coin to land starts the counter. The last one restores the coin
                     // background and runs action 0.6 s later.
                     if(finalI==0)coinNumAction(Setting.getCoins(),coins);

@@ -11,6 +11,7 @@ import com.seldanix.lineconnect.ClickInter;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.SpineManager;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
 import com.seldanix.lineconnect.screen.TurorialScreen;
 import com.seldanix.lineconnect.spine.MySpineActor;
 import com.qs.ui.ManagerUIEditor;
@@ -19,7 +20,7 @@ import com.qs.ui.ManagerUIEditor;
  * Tutorial completion dialog. The crown plays "1" once, then loops "2".
  */
 public class TurtorialPassDlg extends DlgBaseGroup {
-	ManagerUIEditor managerUIEditor = ((ManagerUIEditor) Assets.getInstance().assetManager.get("ui/turorialPassDlg.json"));
+	ManagerUIEditor managerUIEditor = Assets.getInstance().assetManager.get("ui/turorialPassDlg.json");
 	Group group = managerUIEditor.createGroup();
 	final Group okBtn;
 	final Group star_group;
@@ -28,7 +29,7 @@ public class TurtorialPassDlg extends DlgBaseGroup {
 		addActor(group);
 		Actor collectbtn=group.findActor("collectBtn");
 		String []animations={"1","2","3"};
-		 star_group=SpineManager.addGroupNoClick(group.findActor("huangguan"), "spine/guide.json");
+		 star_group=SpineManager.addGroupNoClick(group.findActor("huangguan"), Constant.SPINEJSON_GUIDE);
 
 		SpineManager.addAnimationComplete(star_group, "1", new ClickInter() {
 			@Override
@@ -38,7 +39,7 @@ public class TurtorialPassDlg extends DlgBaseGroup {
 		});
 		// The press disables the button and a cancel re-enables it. Completing animation "3"
 		// triggers clickCollect.
-		okBtn=SpineManager.addSpineActorClick("spine/cions_1.json","ok", animations, collectbtn,new ClickInter() {
+		okBtn=SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_OK,"ok", animations, collectbtn,new ClickInter() {
 			@Override
 			protected void touchDown() {
 				okBtn.setTouchable(Touchable.disabled);
@@ -74,8 +75,8 @@ public class TurtorialPassDlg extends DlgBaseGroup {
 
 	void clickCollect(){
 		// Casts to TurorialScreen, so this only works while the tutorial screen is current.
-		MySpineActor turorialStar=	(MySpineActor)((TurorialScreen)game.getScreen()).getPass_group().findActor(SpineManager.ActorName);
-		turorialStar.getAnimationState().setAnimation(0,"1",false);
+		MySpineActor passActor=	((TurorialScreen)game.getScreen()).getPass_group().findActor(SpineManager.ActorName);
+		passActor.getAnimationState().setAnimation(0,"1",false);
 		((TurorialScreen)game.getScreen()).showMask(false);
 		hide();
 	}
