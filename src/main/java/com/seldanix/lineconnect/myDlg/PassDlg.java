@@ -256,7 +256,7 @@ public class PassDlg extends DlgBaseGroup {
                             screen.resumeCoinBgState();
                             screen.updateText();
                             if (clickState) {
-                                // Delaying setPassAniamtion(2) by 0.5 s goes through
+                                // Delaying setPassAniamtion(ENTERSCEEN_CUSTOM) by 0.5 s goes through
                                 // tempClickActor, so it runs on the stage's act loop after the ad
                                 // returns.
                                 tempClickActor.addAction(sequence(delay(0.5f), new Action() {

@@ -303,7 +303,7 @@ public class SlotDlg extends DlgBaseGroup{
                             group1.setY(g1HomeY);
                         } else
                             group1.setY(g0HomeY);
-                        // Only the flag 2 group that settles on the g1HomeY row triggers
+                        // Only the RIGHT group that settles on the g1HomeY row triggers
                         // slotStop, so the payout starts once, after the longest reel.
                         if(group.getFlag()==SlotNumGroup.RIGHT&& group1.getY()==g1HomeY){
                             slotStop();
