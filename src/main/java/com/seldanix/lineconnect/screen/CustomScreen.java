@@ -31,7 +31,7 @@ import com.seldanix.lineconnect.stage.ShipeiStage;
  * four level buttons; locked chapters follow below as single blocks.
  */
 public class CustomScreen extends BaseScreen  implements CoinFlySceen{
-	private Group bg;
+	private Group group;
 	Group backUpBtn,addCoinBtn;
 	private Label coinLab;
 	int smallCustomNum,unLockNum;
@@ -84,14 +84,14 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 	
 	@Override
 	public Group getGroup() {
-		return bg;
+		return group;
 	}
 
 	public void changeCoinBgState(){
 		// Moves the coin box onto the stage and keeps its place by converting its position up one
 		// parent level. It takes no touches while detached.
 		Vector2 v=new Vector2();
-		coinActor=bg.findActor("coinBg");
+		coinActor=group.findActor("coinBg");
 		v.set(coinActor.getX(), coinActor.getY());
 		coinActor.getParent().localToParentCoordinates(v);
 		coinActor.setPosition(v.x, v.y);
@@ -113,7 +113,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 	public void resumeCoinBgState(){
 		if(coinActor!=null){
 
-			Group group_up=(Group)bg.findActor("group_up");
+			Group group_up=(Group)group.findActor("group_up");
 			Vector2 v=new Vector2();
 			v.set(coinActor.getX(), coinActor.getY());
 			group_up.parentToLocalCoordinates(v);
@@ -179,7 +179,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		
 	}
 	private void updateStar(){
-		Label star=(Label)bg.findActor("starLabel");
+		Label star=(Label)group.findActor("starLabel");
 		star.setText(String.valueOf(Setting.getAllStar()));
 	}
 
@@ -202,7 +202,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		}
 	}
 	
-	void setLockBig(int n){
+	void unLockBig(int n){
 		for (int i = 0; i < n; i++) {
 			game.screenLogic.unLockBigCusTom(i+1);
 		}
@@ -212,7 +212,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		initScrollPanel();
 		// Runs after initScrollPanel because it reads the scroll pane's top edge.
 		topMask.setY(scrollPane.getY(Align.top)+1,Align.top);
-		Actor black=bg.findActor("black");
+		Actor black=group.findActor("black");
 		// Stretches the black band from the scroll pane's top up to the top of the extended world,
 		// and across the extra width on both sides.
 		black.setSize(black.getWidth()+MyGdxGame.getShipeiExtendViewport().getXmore()*2, 
@@ -220,14 +220,14 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		black.setY(scrollPane.getY(Align.top), Align.top);
 		black.setX(360, Align.center);
 		storeDlg =new AdStroeDlg(game);
-		Group big=SpineManager.getNoClickSpine("spine/flower2.json","animation",true,0,0);
-		big.setSize(mask.getWidth(),mask.getHeight());
-		big.setOrigin(Align.center);
-		big.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
-		bg.addActorAfter(bg.findActor("bg"), big);
+		Group flower=SpineManager.getNoClickSpine("spine/flower2.json","animation",true,0,0);
+		flower.setSize(mask.getWidth(),mask.getHeight());
+		flower.setOrigin(Align.center);
+		flower.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
+		group.addActorAfter(group.findActor("bg"), flower);
 		// Add order is draw order. The masks and dialog stay above the list, and the transition
 		// spine stays on top of everything.
-		stage.addActor(bg);
+		stage.addActor(group);
 		stage.addActor(scrollPane);
 		stage.addActor(mask);
 		stage.addActor(storeDlg);
@@ -268,19 +268,19 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 				return super.keyDown(event, keycode);
 			}
 		});
-		bg=managerUIEditor.createGroup();
-		((Group)bg.findActor("group_up")).setY(-MyGdxGame.getShipeiExtendViewport().getModY()+MyGdxGame.getShipeiExtendViewport().getMinWorldHeight(),Align.top);
-		mask=bg.findActor("mask");
-		bg.findActor("bg").setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
+		group=managerUIEditor.createGroup();
+		((Group)group.findActor("group_up")).setY(-MyGdxGame.getShipeiExtendViewport().getModY()+MyGdxGame.getShipeiExtendViewport().getMinWorldHeight(),Align.top);
+		mask=group.findActor("mask");
+		group.findActor("bg").setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
 		mask.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
-		bottomMask=bg.findActor("bottomMask");
+		bottomMask=group.findActor("bottomMask");
 		bottomMask.setTouchable(Touchable.disabled);
 		bottomMask.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
 		bottomMask.setY(-MyGdxGame.getShipeiExtendViewport().getModY());
-		topMask=bg.findActor("topMask");
+		topMask=group.findActor("topMask");
 		topMask.setTouchable(Touchable.disabled);
 		showMask(false);
-		backUpBtn=(Group)bg.findActor("backUpBtn");
+		backUpBtn=(Group)group.findActor("backUpBtn");
 		backUpBtn.setTouchable(Touchable.enabled);
 		backUpBtn.addListener(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -303,7 +303,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 				
 			}
 		});
-		addCoinBtn=(Group)bg.findActor("coinBg");
+		addCoinBtn=(Group)group.findActor("coinBg");
 		addCoinBtn.setTouchable(Touchable.enabled);
 		addCoinBtn.addListener(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -325,9 +325,9 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 				addCoinBtn.findActor("addCoinBtn").setScale(1f);
 			}
 		});
-		coinLab=(Label)bg.findActor("coinLabel");
+		coinLab=(Label)group.findActor("coinLabel");
 		coinLab.setText(String.valueOf(Setting.getCoins()));
-		Label star=(Label)bg.findActor("starLabel");
+		Label star=(Label)group.findActor("starLabel");
 		star.setText(String.valueOf(Setting.getAllStar()));
 		
 		
@@ -352,7 +352,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		if(gameMode==0){
 			customLen=Datas.CUSTOM_NAME_NORMAL.length;
 			// Runs before the loop below, so the unlock flags it sets are counted.
-			setLockBig(customLen);
+			unLockBig(customLen);
 			for (int i = 0; i < customLen; i++) {
 				if (Setting.getLevels_unlock_normal_big(i)){
 					unLockNum++;
@@ -364,7 +364,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		}
 		else {
 			customLen=Datas.CUSTOM_NAME_MIRROR.length;
-			setLockBig(customLen);
+			unLockBig(customLen);
 			for (int i = 0; i < customLen; i++) {
 				if (Setting.getLevels_unlock_mirror_big(i)){
 					unLockNum++;
@@ -386,31 +386,31 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		calcDis();
 		scrolGroup.setSize(720, scrollHeight);
 			for (int i = 0; i < unLockNum; i++) {
-				int bigX=0,bigY = 0;
+				int unlockNum=0,levelNum = 0;
 				String countence="",small="";
 				if(game.screenLogic.getGameMode()==Datas.NORMAL_GAME){
-					bigX= Setting.getLevels_unlock_normal(i);
+					unlockNum= Setting.getLevels_unlock_normal(i);
 					countence="Chapter "+(i+1);
 					small=CUSTOM_TEXT_NORMAL[i];
 				}else {
-					bigX= Setting.getLevels_unlock_mirror(i);
+					unlockNum= Setting.getLevels_unlock_mirror(i);
 					countence="Mirror Stage "+(i+1);
 					small=CUSTOM_TEXT_MIRROR[i];
 				}
-				Label sentence=new Label(countence, ((Label)bg.findActor("chapter")).getStyle());
-				Label smallText=new Label(small, ((Label)bg.findActor("small")).getStyle());
+				Label sentence=new Label(countence, ((Label)group.findActor("chapter")).getStyle());
+				Label smallText=new Label(small, ((Label)group.findActor("small")).getStyle());
 				sentence.setPosition(360, 
 						scrollHeight-unlockCount*smalldis-(unlockCount+1)*unLockDis+140,Align.center);
 				smallText.setPosition(360, 
 						scrollHeight-unlockCount*smalldis-50-(unlockCount+1)*unLockDis+150,Align.center);
 				scrolGroup.addActor(sentence);
 				scrolGroup.addActor(smallText);
-				smallText.setColor(bg.findActor("small").getColor());
+				smallText.setColor(group.findActor("small").getColor());
 			
 				boolean order=true;//order是从左数
 				for (int j = 0; j < customNumAll; j++) {
-					bigY=j+1;
-					CustomSmall small_=new CustomSmall(game, bigY,unlockCount);
+					levelNum=j+1;
+					CustomSmall small_=new CustomSmall(game, levelNum,unlockCount);
 					scrolGroup.addActor(small_);
 					float x=0;
 					// Rows snake: even rows run left to right, odd rows right to left. For
@@ -427,7 +427,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 					}
 					small_.setPosition(x, 
 							scrollHeight-(j/4)*disSmallY-unlockCount*smalldis-(unlockCount+1)*unLockDis-85);
-					setCustomState(j, bigX, order, small_);	
+					setCustomState(j, unlockNum, order, small_);	
 				}
 				unlockCount++;
 			}

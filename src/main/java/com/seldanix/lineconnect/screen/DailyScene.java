@@ -287,11 +287,11 @@ public class DailyScene extends BaseScreen{
 			Setting.saveDailyData_str(DailyChallenge.key(selectedYear,selectedMonth,selectedDay) ,randString);
 		}
 		String[]temp=randString.split("_");
-		int d=Integer.valueOf(temp[0]);
-		int m=Integer.valueOf(temp[1]);
-		int r=Integer.valueOf(temp[2]);
+		int mode=Integer.valueOf(temp[0]);
+		int bigCustomNum=Integer.valueOf(temp[1]);
+		int customNum=Integer.valueOf(temp[2]);
 		
-		game.screenLogic.setPlayGameInfo(d, m, r);
+		game.screenLogic.setPlayGameInfo(mode, bigCustomNum, customNum);
 		setPassAniamtion(1);
 	}
 	/**
@@ -337,18 +337,18 @@ public class DailyScene extends BaseScreen{
 				Setting.setDailyRandomMirror(random);
 			}
 		}
-		int tempr=0;
+		int pool=0;
 		if(difficult>2){
 			stringBuffer.append(2);
-			tempr=Setting.getDailyRandomMirror();
+			pool=Setting.getDailyRandomMirror();
 		}else{
 			stringBuffer.append(3);
 			if(difficult==0){
-				tempr=Setting.getDailyRandomEasy();
+				pool=Setting.getDailyRandomEasy();
 			}else if(difficult==1){
-				tempr=Setting.getDailyRandomNormal();
+				pool=Setting.getDailyRandomNormal();
 			}else{
-				tempr=Setting.getDailyRandomHard();
+				pool=Setting.getDailyRandomHard();
 			}
 		}
 		// Collects the level numbers 1..max not yet used for this difficulty. After the reset
@@ -358,14 +358,14 @@ public class DailyScene extends BaseScreen{
 			if(!Setting.bitMapContain(i, difficult))
 				array.add(i);
 		}
-		int tempc=array.get(MathUtils.random(0, array.size()-1));
+		int level=array.get(MathUtils.random(0, array.size()-1));
 		// Marks the pick as used so later dates get a different level until the range is
 		// exhausted.
-		Setting.bitMapAdd(tempc, difficult);
+		Setting.bitMapAdd(level, difficult);
 		stringBuffer.append("_");
-		stringBuffer.append(tempr);
+		stringBuffer.append(pool);
 		stringBuffer.append("_");
-		stringBuffer.append(tempc);
+		stringBuffer.append(level);
 		return stringBuffer.toString();
 	}
 	public void initGift(){

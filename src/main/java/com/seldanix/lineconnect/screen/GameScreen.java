@@ -86,7 +86,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
     FrameBuffer frameBuffer;
     FrameBuffer frameBuffer2;
     LogicLayer logicLayer;
-    String stemp;
+    String dailySeed;
     public GameScreen(MyGdxGame game) {
         super(game);
         TAG="gameScene";
@@ -648,8 +648,8 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
     /**
      * Enabled accepts touches and plays animation "1"; disabled ignores touches and plays "7".
      */
-    void setButtonStyle(Group group1, boolean type) {
-        if (type) {
+    void setButtonStyle(Group group1, boolean enabled) {
+        if (enabled) {
             group1.setTouchable(Touchable.enabled);
             MySpineActor mySpineActor= (MySpineActor) group1.findActor(SpineManager.ActorName);
             mySpineActor.getAnimationState().setAnimation(0,"1",false);
@@ -720,22 +720,22 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
 
     void changeCustom(){
         logicLayer.resetData();
-        // In the daily modes the level comes from stemp, three integers joined by '_'. For
-        // example, "2_150_300" gives controlState 2, recordScore 150 and recodeHugeScoe 300. An
+        // In the daily modes the level comes from dailySeed, three integers joined by '_'. For
+        // example, "2_150_300" gives mode 2, bigCustomNum 150 and customNum 300. An
         // empty string leaves the level unchanged.
         if(game.screenLogic.getGameMode()==3||game.screenLogic.getGameMode()==2){
             //每日一句->随机数种子
 
-            String seed=stemp;
+            String seed=dailySeed;
             if("".equals(seed)){
                 return;
             }
             String[] temstr=seed.split("_");
-            stemp=null;
-            int controlState=Integer.valueOf(temstr[0]);
-            int recordScore=Integer.valueOf(temstr[1]);
-            int recodeHugeScoe=Integer.valueOf(temstr[2]);
-            game.screenLogic.setPlayGameInfo(controlState,recordScore,recodeHugeScoe);
+            dailySeed=null;
+            int mode=Integer.valueOf(temstr[0]);
+            int bigCustomNum=Integer.valueOf(temstr[1]);
+            int customNum=Integer.valueOf(temstr[2]);
+            game.screenLogic.setPlayGameInfo(mode,bigCustomNum,customNum);
             logicLayer.setPlayCustomData(game.screenLogic.getGameMode(), game.screenLogic.getBig_CustomNum(), game.screenLogic.getCustomNum());
         }else {
             logicLayer.setPlayCustomData(game.screenLogic.getGameMode(), game.screenLogic.getBig_CustomNum(), game.screenLogic.getCustomNum());
@@ -937,8 +937,8 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         }
     }
 
-    public void setHintStyle(boolean boo) {
-        setButtonStyle(hint_group, boo);
+    public void setHintStyle(boolean enabled) {
+        setButtonStyle(hint_group, enabled);
     }
 
     void clickBackOut() {
@@ -1101,19 +1101,19 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
     }
 
     /**
-     * Converts both play-area points to stage coordinates in place and copies them into vector23
-     * and vector24 for the caller.
+     * Converts both play-area points to stage coordinates in place and copies them into startOut
+     * and endOut for the caller.
      */
-    public void showTipsHand(Vector2 vector2, Vector2 vector22, Vector2 vector23, Vector2 vector24) {
-        playAreaGroup.localToParentCoordinates(vector2);
-        playAreaGroup.localToParentCoordinates(vector22);
-        vector23.set(vector2);
-        vector24.set(vector22);
-        hintActor.addMove(vector2.x, vector2.y, vector22.x, vector22.y);
+    public void showTipsHand(Vector2 start, Vector2 end, Vector2 startOut, Vector2 endOut) {
+        playAreaGroup.localToParentCoordinates(start);
+        playAreaGroup.localToParentCoordinates(end);
+        startOut.set(start);
+        endOut.set(end);
+        hintActor.addMove(start.x, start.y, end.x, end.y);
     }
 
-    public void showTipsHand(Vector2 vector2, Vector2 vector22) {
-        hintActor.addMove(vector2.x, vector2.y, vector22.x, vector22.y);
+    public void showTipsHand(Vector2 start, Vector2 end) {
+        hintActor.addMove(start.x, start.y, end.x, end.y);
     }
 
     public void dlgPauseTipsHand() {
@@ -1168,10 +1168,10 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
                     dailyPassDlg.setClickState(b);
                     int levelnum = Setting.getDailyData_int(DailyChallenge.key(game.screenLogic.getYear(), game.screenLogic.getMonth(), game.screenLogic.getDay()));
                     // Stores the next daily seed under today's key while daily progress is below
-                    // 4. changeCustom() later reads it from stemp.
+                    // 4. changeCustom() later reads it from dailySeed.
                     if (levelnum < 4) {
-                        stemp = DailyScene.randomDailySeed(levelnum);
-                        Setting.saveDailyData_str(DailyChallenge.key(game.screenLogic.getYear(), game.screenLogic.getMonth(), game.screenLogic.getDay()), stemp);
+                        dailySeed = DailyScene.randomDailySeed(levelnum);
+                        Setting.saveDailyData_str(DailyChallenge.key(game.screenLogic.getYear(), game.screenLogic.getMonth(), game.screenLogic.getDay()), dailySeed);
                     }
 
                     dailyPassDlg.show();

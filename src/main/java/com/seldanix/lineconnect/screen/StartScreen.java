@@ -311,14 +311,14 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
             game.doodleHelper.showBanner(true);
         }
     }
-    void startAnnuAnimation(float score){
+    void startAnnuAnimation(float cycleTime){
         if(isStartPlay){
             ((MySpineActor) play_group.findActor(SpineManager.ActorName)).getAnimationState().setAnimation(0, "5", true);
         }
 
-        // Each cycle lasts 2 + 0.25 + 0.25 + (score - 2) seconds, so 3.5 s for score 3. Scores
-        // below 2 give a negative final delay, which simply ends at once. Every cycle makes daily,
-        // play, mirror and normal touchable again. A later show replaces the loop.
+        // Each cycle lasts 2 + 0.25 + 0.25 + (cycleTime - 2) seconds, so 3.5 s for cycleTime 3.
+        // Values below 2 give a negative final delay, which simply ends at once. Every cycle
+        // makes daily, play, mirror and normal touchable again. A later show replaces the loop.
         annuAnimation.clearActions();
         annuAnimation.addAction(Actions.forever(
                 Actions.sequence(
@@ -351,7 +351,7 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
                                 return true;
                             }
                         },
-                        Actions.delay(score-2f)
+                        Actions.delay(cycleTime-2f)
                 )
 
         )
@@ -363,10 +363,10 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
      * plays; only show() restores the stage as input processor. The index is read by the "1"
      * completion listener set up in the constructor.
      */
-    public void setPassAniamtion(final int aniInd){
+    public void setPassAniamtion(final int whichScreen){
         Gdx.input.setInputProcessor(null);
         ((MySpineActor)pass_group.findActor(SpineManager.ActorName)).getAnimationState().setAnimation(0,"1",false);
-        setEnterWhichScreen(aniInd);
+        setEnterWhichScreen(whichScreen);
     }
     void init(){
         stage=new ShipeiStage(MyGdxGame.getShipeiExtendViewport(),MyGdxGame.getBatch());
@@ -632,18 +632,18 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
     long mExitTime;
 
     void enterEffect(){
-        float maxDlyTime=0.6f;
+        float duration=0.6f;
         ((MySpineActor)logo.findActor(SpineManager.ActorName)).getAnimationState().setAnimation(0,"1",false);
-        setMoveAnimation(daily_group,0,maxDlyTime,Align.center);
-        setMoveAnimation(mirror_group,0.06f,maxDlyTime,Align.center);
-        setMoveAnimation(normal_group,0.06f*2,maxDlyTime,Align.center);
+        setMoveAnimation(daily_group,0,duration,Align.center);
+        setMoveAnimation(mirror_group,0.06f,duration,Align.center);
+        setMoveAnimation(normal_group,0.06f*2,duration,Align.center);
 
-        setRotateAnimation(play_group,maxDlyTime,Align.center);
+        setRotateAnimation(play_group,duration,Align.center);
 
-        setDownAnimation(group.findActor("setbgmask"),maxDlyTime);
-        setDownAnimation(settingBtn,maxDlyTime);
-        setDownAnimation(starKuangActor,maxDlyTime);
-        setDownAnimation(addCoinBtn,maxDlyTime);
+        setDownAnimation(group.findActor("setbgmask"),duration);
+        setDownAnimation(settingBtn,duration);
+        setDownAnimation(starKuangActor,duration);
+        setDownAnimation(addCoinBtn,duration);
         Action action = new Action() {
             @Override
             public boolean act(float delta) {

@@ -535,7 +535,7 @@ public class TurorialScreen extends BaseScreen {
     /**
      * True blocks all touches to the actors below stopClickActor.
      */
-    public void setClickState(boolean result) {
-        stopClickActor.setTouchable(result ? Touchable.enabled : Touchable.disabled);
+    public void setClickState(boolean clickState) {
+        stopClickActor.setTouchable(clickState ? Touchable.enabled : Touchable.disabled);
     }
 }
