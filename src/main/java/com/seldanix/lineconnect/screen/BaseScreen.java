@@ -49,7 +49,7 @@ public abstract class BaseScreen implements Screen{
 		if(TAG. endsWith("Scene")){
 			// The layout must already be loaded in the asset manager, since get() does not load
 			// it.
-			managerUIEditor = (ManagerUIEditor)Assets.getInstance().assetManager.get("ui/"+TAG+".json");
+			managerUIEditor = Assets.getInstance().assetManager.get("ui/"+TAG+".json");
 		}
 	}
 

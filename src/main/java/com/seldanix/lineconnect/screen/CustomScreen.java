@@ -113,7 +113,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 	public void resumeCoinBgState(){
 		if(coinActor!=null){
 
-			Group group_up=(Group)group.findActor("group_up");
+			Group group_up=group.findActor("group_up");
 			Vector2 v=new Vector2();
 			v.set(coinActor.getX(), coinActor.getY());
 			group_up.parentToLocalCoordinates(v);
@@ -179,7 +179,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		
 	}
 	private void updateStar(){
-		Label star=(Label)group.findActor("starLabel");
+		Label star=group.findActor("starLabel");
 		star.setText(String.valueOf(Setting.getAllStar()));
 	}
 
@@ -269,7 +269,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 			}
 		});
 		group=managerUIEditor.createGroup();
-		((Group)group.findActor("group_up")).setY(-MyGdxGame.getShipeiExtendViewport().getModY()+MyGdxGame.getShipeiExtendViewport().getMinWorldHeight(),Align.top);
+		group.findActor("group_up").setY(-MyGdxGame.getShipeiExtendViewport().getModY()+MyGdxGame.getShipeiExtendViewport().getMinWorldHeight(),Align.top);
 		mask=group.findActor("mask");
 		group.findActor("bg").setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
 		mask.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
@@ -280,7 +280,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		topMask=group.findActor("topMask");
 		topMask.setTouchable(Touchable.disabled);
 		showMask(false);
-		backUpBtn=(Group)group.findActor("backUpBtn");
+		backUpBtn=group.findActor("backUpBtn");
 		backUpBtn.setTouchable(Touchable.enabled);
 		backUpBtn.addListener(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -303,7 +303,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 				
 			}
 		});
-		addCoinBtn=(Group)group.findActor("coinBg");
+		addCoinBtn=group.findActor("coinBg");
 		addCoinBtn.setTouchable(Touchable.enabled);
 		addCoinBtn.addListener(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -325,9 +325,9 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 				addCoinBtn.findActor("addCoinBtn").setScale(1f);
 			}
 		});
-		coinLab=(Label)group.findActor("coinLabel");
+		coinLab=group.findActor("coinLabel");
 		coinLab.setText(String.valueOf(Setting.getCoins()));
-		Label star=(Label)group.findActor("starLabel");
+		Label star=group.findActor("starLabel");
 		star.setText(String.valueOf(Setting.getAllStar()));
 		
 		

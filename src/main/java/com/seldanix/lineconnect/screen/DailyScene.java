@@ -126,14 +126,13 @@ public class DailyScene extends BaseScreen{
 			}
 		});
 		group=managerUIEditor.createGroup();
-		Group temp=(Group)group.findActor("group_up");
-		temp.setY(-MyGdxGame.getShipeiExtendViewport().getModY()+MyGdxGame.getShipeiExtendViewport().getMinWorldHeight(),Align.top);
+		group.findActor("group_up").setY(-MyGdxGame.getShipeiExtendViewport().getModY()+MyGdxGame.getShipeiExtendViewport().getMinWorldHeight(),Align.top);
 		group.findActor("bg").setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
 		group.setOrigin(Align.center);
 		stage.addActor(group.findActor("bg"));
 		stage.addActor(group);
 		
-		previous=(Group) group.findActor("previous");
+		previous=group.findActor("previous");
 		previous.setTouchable(Touchable.enabled);
 		previous.addListener(new InputListener(){
 			@Override
@@ -143,7 +142,7 @@ public class DailyScene extends BaseScreen{
 				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
-		next=(Group) group.findActor("next");
+		next=group.findActor("next");
 		next.setTouchable(Touchable.enabled);
 		next.addListener(new InputListener(){
 			@Override
@@ -155,7 +154,7 @@ public class DailyScene extends BaseScreen{
 		});
 		
 		setNextState(false);
-		final Group backOutBtn=(Group) group.findActor("backOutBtn");
+		final Group backOutBtn=group.findActor("backOutBtn");
 		backOutBtn.setTouchable(Touchable.enabled);
 		backOutBtn.addListener(new ClickListener(){
 			@Override
@@ -370,9 +369,9 @@ public class DailyScene extends BaseScreen{
 	}
 	public void initGift(){
 		for (int i = 0; i < gifts.length; i++) {
-			gifts[i]=(Group) group.findActor("gift"+(i+1));
+			gifts[i]=group.findActor("gift"+(i+1));
 			setGiftOpen(gifts[i],i);
-			Label lab=(Label) gifts[i].findActor("lab");
+			Label lab=gifts[i].findActor("lab");
 			lab.setText(giftText[i]);
 		}
 	}
@@ -391,10 +390,10 @@ public class DailyScene extends BaseScreen{
 		choose.setVisible(false);
 
 		for(int i=0;i<31;i++){
-			dayBtn[i]=(Group) group.findActor("smallBg_"+(i+1));
+			dayBtn[i]=group.findActor("smallBg_"+(i+1));
 			final int dd=i;
 			final Group dayGroup= dayBtn[i];
-			Label la= (Label) dayGroup.findActor("num");
+			Label la= dayGroup.findActor("num");
 			la.setText(String.valueOf(i+1));
 			dayGroup.setTouchable(Touchable.enabled);
 			dayGroup.addListener(new ClickListener(){
@@ -445,10 +444,9 @@ public class DailyScene extends BaseScreen{
 	}
 	
 	final void updateGift(int type){
-		int starNum=type;
 		for (int i = 0; i < gifts.length; i++) {
 			// The first type gifts are opened; for example, type 2 opens EASY and NORMAL.
-			if(i<starNum){
+			if(i<type){
 				gifts[i].findActor("gift1open_"+i).setVisible(true);
 				gifts[i].findActor("giftclose_"+i).setVisible(false);
 			}else{
@@ -512,17 +510,14 @@ public class DailyScene extends BaseScreen{
 			dayBtn[i].setVisible(true);
 			dayBtn[i].setPosition(x, y);
 			dayBtn[i].clearActions();
-			final float finx=x;
-			final float finy=y;
-			final int ft=dir;
-			if(ft==0){
+			if(dir==0){
 				dayBtn[i].setPosition(x, y);
 			}else{
 				final int finalIndex=i;
 				dayBtn[i].addAction(Actions.sequence(new Action(){
 					@Override
 					public boolean act(float delta) {
-						dayBtn[finalIndex].setPosition(finx+offsetX, finy);
+						dayBtn[finalIndex].setPosition(x+offsetX, y);
 						return true;
 					}
 				},Actions.moveTo(x, y, 0.3f, Interpolation.swingOut)));

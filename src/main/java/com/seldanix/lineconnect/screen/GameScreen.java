@@ -148,7 +148,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
     public void setPassAniamtion(int num){
         if(ctrlPassAnimation){
             ctrlPassAnimation=false;
-            MySpineActor mySpineActor= (MySpineActor) pass_group.findActor(SpineManager.ActorName);
+            MySpineActor mySpineActor= pass_group.findActor(SpineManager.ActorName);
             mySpineActor.getAnimationState().setAnimation(0,"1",false);
             setEnterWhichScreen(num);
         }
@@ -195,7 +195,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         showTurLab(false);
         logicLayer.resetData();
         // Plays the uncovering half of the transition.
-        MySpineActor mySpineActor= (MySpineActor) pass_group.findActor(SpineManager.ActorName);
+        MySpineActor mySpineActor= pass_group.findActor(SpineManager.ActorName);
         mySpineActor.getAnimationState().setAnimation(0,"2",false);
         logicLayer.init();
         enterEffect();
@@ -269,7 +269,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         stopClickActor.setPosition(stage.getWidth()/2,stage.getHeight()/2, Align.center);
 
         group = managerUIEditor.createGroup();
-        Group gu_up= (Group)group.findActor("group_up");
+        Group gu_up= group.findActor("group_up");
         // Puts the top edge of group_up at the visible top of the world, shifted by modY.
         gu_up.setY(-MyGdxGame.getShipeiExtendViewport().getModY()+MyGdxGame.getShipeiExtendViewport().getMinWorldHeight(),Align.top);
 
@@ -311,9 +311,9 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         backOutBtn = group.findActor("backOutBtn");
         hintBtn = group.findActor("hintBtn");
         cleanBtn = group.findActor("cleanBtn");
-        backUpBtn = (Group) group.findActor("backUpBtn");
+        backUpBtn = group.findActor("backUpBtn");
 
-        levelLab = (Label) group.findActor("levelLab");
+        levelLab = group.findActor("levelLab");
         coinActor=group.findActor("coinBg");
         // Kept so resumeCoinBgState() can put the coin background back in group_up at its layout
         // position.
@@ -344,7 +344,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
 
         settingBtn = group.findActor("settingBtn");
 
-        addCoinBtn= (Group) group.findActor("coinBg");
+        addCoinBtn= group.findActor("coinBg");
 
         addCoinBtn.setTouchable(Touchable.enabled);
         addCoinBtn.addListener(new ClickListener(){
@@ -499,7 +499,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         bounsGroup.setPosition(360,890,Align.center);
         bounsGroup.setVisible(false);
 
-        coinLab = (Label) group.findActor("coinLab");
+        coinLab = group.findActor("coinLab");
         storeDlg = new AdStroeDlg(game);
         hintActor = new HintActor();
         passDlg=new PassDlg(game,logicLayer);
@@ -517,7 +517,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         stage.addActor(hint_group);
 
         hintCoin = group.findActor("hintCoin");
-        hintCoinLab = (Label) group.findActor("hintCoinLab");
+        hintCoinLab = group.findActor("hintCoinLab");
         hintCoinBg = group.findActor("hintcoinla_1");
         hintCoinLab.setAlignment(Align.left);
         stage.addActor(showAreaGroup);
@@ -560,7 +560,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         SoundPlayer.instance.playsound("sound/win.ogg");
 
         bounsGroup.setVisible(true);
-        MySpineActor mySpineActor= (MySpineActor) bounsGroup.findActor(SpineManager.ActorName);
+        MySpineActor mySpineActor= bounsGroup.findActor(SpineManager.ActorName);
         mySpineActor.setAnimation("animation",false);
     }
 
@@ -606,7 +606,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
     @Override
     public void resumeCoinBgState() {
         if(coinActor!=null) {
-            Group group1= (Group) group.findActor("group_up");
+            Group group1= group.findActor("group_up");
 
             coinActor.setPosition(coinBeforePos.x,coinBeforePos.y);
             coinActor.setTouchable(Touchable.enabled);
@@ -621,8 +621,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
             game.screenLogic.setClickDaily(false);
             setPassAniamtion(4);
         }else {
-            int type=game.screenLogic.getGameMode();
-            game.screenLogic.setGameMode(type);
+            game.screenLogic.setGameMode(game.screenLogic.getGameMode());
             setPassAniamtion(2);
         }
 
@@ -651,24 +650,22 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
     void setButtonStyle(Group group1, boolean enabled) {
         if (enabled) {
             group1.setTouchable(Touchable.enabled);
-            MySpineActor mySpineActor= (MySpineActor) group1.findActor(SpineManager.ActorName);
+            MySpineActor mySpineActor= group1.findActor(SpineManager.ActorName);
             mySpineActor.getAnimationState().setAnimation(0,"1",false);
 
         } else {
             group1.setTouchable(Touchable.disabled);
-            MySpineActor mySpineActor= (MySpineActor) group1.findActor(SpineManager.ActorName);
+            MySpineActor mySpineActor= group1.findActor(SpineManager.ActorName);
             mySpineActor.getAnimationState().setAnimation(0,"7",false);
         }
     }
 
     void updateHintCoinLab() {
-        String s = game.screenLogic.getHintCoinNum();
-
-        hintCoinLab.setText(s);
+        hintCoinLab.setText(game.screenLogic.getHintCoinNum());
 
     }
     void setanimation(Group group,String animationname){
-        MySpineActor mySpineActor= (MySpineActor) group.findActor(SpineManager.ActorName);
+        MySpineActor mySpineActor= group.findActor(SpineManager.ActorName);
         mySpineActor.getAnimationState().setAnimation(0,animationname,false);
     }
 
@@ -836,7 +833,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         group.findActor("turLab").setVisible(show);
     }
     public void setTurLabText(String str) {
-       Label label= (Label) group.findActor("turLab");
+       Label label= group.findActor("turLab");
             label.setText(str);
     }
 
@@ -1164,8 +1161,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
 
                     dailyPassDlg.setAddCoinNum();
                     dailyPassDlg.showWhichGift();
-                    boolean b = logicLayer.clickDailyCollect();
-                    dailyPassDlg.setClickState(b);
+                    dailyPassDlg.setClickState(logicLayer.clickDailyCollect());
                     int levelnum = Setting.getDailyData_int(DailyChallenge.key(game.screenLogic.getYear(), game.screenLogic.getMonth(), game.screenLogic.getDay()));
                     // Stores the next daily seed under today's key while daily progress is below
                     // 4. changeCustom() later reads it from dailySeed.
@@ -1258,7 +1254,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         playAreaGroup.draw(stage.getBatch(), 1f);
         stage.getBatch().end();
         frameBuffer.end();
-        return (Texture) frameBuffer.getColorBufferTexture();
+        return frameBuffer.getColorBufferTexture();
     }
 
     Texture generatorFadeOut() {
@@ -1269,7 +1265,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         playAreaGroup.draw(stage.getBatch(), 1f);
         stage.getBatch().end();
         frameBuffer2.end();
-        return (Texture) frameBuffer2.getColorBufferTexture();
+        return frameBuffer2.getColorBufferTexture();
     }
 
     @Override

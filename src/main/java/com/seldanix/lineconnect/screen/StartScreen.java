@@ -131,7 +131,7 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
         // coinActor is assigned only in changeCoinBgState, so this does nothing until that has
         // run. It converts back into group_up's space before reattaching.
         if(coinActor!=null){
-            Group group_up = (Group)group.findActor("group_up");
+            Group group_up = group.findActor("group_up");
             Vector2 vector2=new Vector2();
             vector2.set(coinActor.getX(),coinActor.getY());
             group_up.parentToLocalCoordinates(vector2);
@@ -417,19 +417,19 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
 
             }
         });
-        Group up = (Group)group.findActor("group_up");
+        Group up = group.findActor("group_up");
         // Pins the top of group_up and the bottom of group_down against the viewport's extra
         // height (getModY) so both stay at the screen edges on taller screens.
         up.setY(-MyGdxGame.getShipeiExtendViewport().getModY()+MyGdxGame.getShipeiExtendViewport().getMinWorldHeight(),Align.top);
-        Group bottom = (Group)group.findActor("group_down");
+        Group bottom = group.findActor("group_down");
         bottom.setY(bottom.getY(Align.bottom)+MyGdxGame.getShipeiExtendViewport().getModY(),Align.bottom);
         mask=group.findActor("mask");
         mask.setTouchable(Touchable.enabled);
         showMask(false);
         group.findActor("bg").setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
         mask.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
-        coinLabel= (Label) group.findActor("coinLabel");
-        starLab=(Label)group.findActor("starLabel");
+        coinLabel= group.findActor("coinLabel");
+        starLab=group.findActor("starLabel");
         coinLabel.setAlignment(Align.left);
         starLab.setAlignment(Align.left);
         coinLabel.setText(String.valueOf(Setting.getCoins()));
@@ -471,7 +471,7 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
                 settingBtn.setScale(1f);
             }
         });
-        addCoinBtn= (Group) group.findActor("coinBg");
+        addCoinBtn= group.findActor("coinBg");
         addCoinBtn.setTouchable(Touchable.enabled);
         addCoinBtn.addListener(new ClickListener(){
             @Override
@@ -644,13 +644,6 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
         setDownAnimation(settingBtn,duration);
         setDownAnimation(starKuangActor,duration);
         setDownAnimation(addCoinBtn,duration);
-        Action action = new Action() {
-            @Override
-            public boolean act(float delta) {
-                startAnnuAnimation(3);
-                return true;
-            }
-        };
         // The daily dialog opens on entry when this setting is set, in addition to the entry
         // animations.
         if(Setting.isTwoClickDaily()){

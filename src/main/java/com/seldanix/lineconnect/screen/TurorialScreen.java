@@ -1,7 +1,6 @@
 package com.seldanix.lineconnect.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -160,7 +159,7 @@ public class TurorialScreen extends BaseScreen {
         this.banDown = group.findActor("banDown");
 
 
-        Group upGroup = ((Group) group.findActor("group_up"));
+        Group upGroup = group.findActor("group_up");
         // Aligns the top of group_up with the top of the visible world, minWorldHeight minus modY.
         upGroup.setY(-MyGdxGame.getShipeiExtendViewport().getModY() + MyGdxGame.getShipeiExtendViewport()
                 .getMinWorldHeight(), Align.top);
@@ -206,8 +205,6 @@ public class TurorialScreen extends BaseScreen {
 
         showMask(false);
 
-        Color differ = new Color(Color.BLACK);
-        differ.a*=3/10.0f;//透明度调为30%
         turtorialPassDlg = new TurtorialPassDlg(game);
         // Add order is draw and hit order. pass_group sits above the dialog, and delayActor only
         // hosts timed actions.
@@ -467,7 +464,7 @@ public class TurorialScreen extends BaseScreen {
     }
 
     public void setLabText(final String text, float outTime, final float inTime) {
-        final Label label = (Label) group.findActor("lab");
+        final Label label = group.findActor("lab");
         // The text is replaced only once the label is fully faded out.
         label.addAction(Actions.sequence(Actions.fadeOut(outTime), new Action() {
             @Override
