@@ -17,7 +17,9 @@ import com.badlogic.gdx.utils.Align;
 import com.seldanix.lineconnect.ClickInter;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.SpineManager;
+import com.seldanix.lineconnect.assets.Constant;
 import com.seldanix.lineconnect.assets.Datas;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
 import com.seldanix.lineconnect.myDlg.AdStroeDlg;
 import com.seldanix.lineconnect.myDlg.CustomBig;
@@ -76,7 +78,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		super(game);
 		unLockNum=0;
 		TAG="customScene";
-		pass_group=SpineManager.getNoClickSpine("spine/guodu.json",720,1280);
+		pass_group=SpineManager.getNoClickSpine(Constant.SPINEJSON_SCEEN_GUODU,Datas.ScreenWidth,Datas.ScreenHeight);
 		pass_group.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
 		pass_group.setTouchable(Touchable.disabled);
 	}
@@ -196,7 +198,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		updateText();
 		Actor actor=new Actor();
 		stage.addActor(actor);
-		SoundPlayer.instance.loopMuisc("sound/mainSceenmusic.ogg", actor);
+		SoundPlayer.instance.loopMuisc(SoundData.mainSceenMusic, actor);
 		if (game.getAdHelper().checkShowBanner()) {
 			game.doodleHelper.showBanner(true);
 		}
@@ -216,11 +218,11 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		// Stretches the black band from the scroll pane's top up to the top of the extended world,
 		// and across the extra width on both sides.
 		black.setSize(black.getWidth()+MyGdxGame.getShipeiExtendViewport().getXmore()*2, 
-				1280+MyGdxGame.getShipeiExtendViewport().getYmore()-scrollPane.getY(Align.top));
+				Datas.ScreenHeight+MyGdxGame.getShipeiExtendViewport().getYmore()-scrollPane.getY(Align.top));
 		black.setY(scrollPane.getY(Align.top), Align.top);
 		black.setX(360, Align.center);
 		storeDlg =new AdStroeDlg(game);
-		Group flower=SpineManager.getNoClickSpine("spine/flower2.json","animation",true,0,0);
+		Group flower=SpineManager.getNoClickSpine(Constant.SPINEJSON_START_FLOOR2,"animation",true,0,0);
 		flower.setSize(mask.getWidth(),mask.getHeight());
 		flower.setOrigin(Align.center);
 		flower.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
@@ -242,10 +244,10 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 				super.touchDown();
 				ctrlPassAnimation=true;
 				switch (enterWhichScreen) {
-				case 0:
+				case ENTERSCEEN_START:
 					game.setScreen(new StartScreen(game));
 					break;
-				case 1:
+				case ENTERSCEEN_GAME:
 					game.setScreen(new GameScreen(game));
 					break;
 				}
@@ -262,7 +264,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 					if (storeDlg.isVisible()){
 						storeDlg.hide();
 					}else {
-						setPassAniamtion(0);
+						setPassAniamtion(ENTERSCEEN_START);
 					}
 				}
 				return super.keyDown(event, keycode);
@@ -285,7 +287,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		backUpBtn.addListener(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				backUpBtn.findActor("backUpBtn11").setScale(1.2f);
-				SoundPlayer.instance.playsound("sound/ui_button2.ogg");
+				SoundPlayer.instance.playsound(SoundData.ui_button2);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
@@ -297,7 +299,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 				// button.
 				if(v.x>backUpBtn.getX(Align.left)&&v.x<backUpBtn.getX(Align.right)){
 					if (v.y>backUpBtn.getY(Align.bottom)&&v.y<backUpBtn.getY(Align.top)){
-						setPassAniamtion(0);
+						setPassAniamtion(ENTERSCEEN_START);
 					}
 				}
 				
@@ -308,7 +310,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		addCoinBtn.addListener(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				addCoinBtn.findActor("addCoinBtn").setScale(1.2f);
-				SoundPlayer.instance.playsound("sound/ui_button1.ogg");
+				SoundPlayer.instance.playsound(SoundData.ui_button1);
 				// Returning true keeps this listener receiving touchUp for this touch.
 				return true;
 			}
@@ -349,7 +351,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		gameMode=game.screenLogic.getGameMode();
 		unLockNum=0;
 		
-		if(gameMode==0){
+		if(gameMode==ScreenLogic.NORMAL_MODE){
 			customLen=Datas.CUSTOM_NAME_NORMAL.length;
 			// Runs before the loop below, so the unlock flags it sets are counted.
 			unLockBig(customLen);
@@ -384,7 +386,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 	
 	void initScrollPanel(){
 		calcDis();
-		scrolGroup.setSize(720, scrollHeight);
+		scrolGroup.setSize(Datas.ScreenWidth, scrollHeight);
 			for (int i = 0; i < unLockNum; i++) {
 				int unlockNum=0,levelNum = 0;
 				String countence="",small="";
@@ -444,7 +446,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		scrollPane.setupOverscroll(50, 2200, 2400);
 		// Scrolls vertically only.
 		scrollPane.setScrollingDisabled(true, false);
-		scrollPane.setSize(720, 1170);
+		scrollPane.setSize(Datas.ScreenWidth, 1170);
 		scrollPane.setPosition(0, -MyGdxGame.getShipeiExtendViewport().getModY());
 		
 	}
@@ -514,7 +516,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 			// no chapter in progress: scroll to the first chapter
 			unlockCount=0;
 			y=unLockDis-85-120;
-			if(game.screenLogic.getGameMode()==0){
+			if(game.screenLogic.getGameMode()==ScreenLogic.NORMAL_MODE){
 				for (int num_ = 0; num_ < Datas.CUSTOM_NAME_NORMAL.length; num_++) {
 					int unLockNum_=Setting.getLevels_unlock_normal(num_);
 					// Picks the first chapter whose stored unlock count does not exceed its level

@@ -1,5 +1,6 @@
 package com.seldanix.lineconnect.screen;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
@@ -17,9 +18,11 @@ import com.badlogic.gdx.utils.Align;
 import com.seldanix.lineconnect.ClickInter;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.SpineManager;
+import com.seldanix.lineconnect.assets.Constant;
 import com.seldanix.lineconnect.assets.Datas;
 import com.seldanix.lineconnect.dailyChallenge.DailyChallenge;
 import com.seldanix.lineconnect.dailyChallenge.DateUtils;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
 import com.seldanix.lineconnect.setting.Setting;
 import com.seldanix.lineconnect.spine.MySpineActor;
@@ -56,7 +59,7 @@ public class DailyScene extends BaseScreen{
 	public DailyScene(MyGdxGame game_) {
 		super(game_);
 		TAG="dailyScene";
-		pass_group=SpineManager.getNoClickSpine("spine/guodu.json", 720, 1280);
+		pass_group=SpineManager.getNoClickSpine(Constant.SPINEJSON_SCEEN_GUODU, Datas.ScreenWidth, Datas.ScreenHeight);
 		pass_group.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
 		pass_group.setTouchable(Touchable.disabled);
 		SpineManager.addAnimationComplete(pass_group, "1", new ClickInter() {
@@ -68,10 +71,10 @@ public class DailyScene extends BaseScreen{
 				// animation ends.
 				ctrlPassAnimation=true;
 				switch (getEnterWhichScreen()) {
-				case 0:
+				case ENTERSCEEN_START:
 					game.setScreen(new StartScreen(game));
 					break;
-				case 1:
+				case ENTERSCEEN_GAME:
 					game.setScreen(new GameScreen(game));
 					break;
 				default:
@@ -100,7 +103,7 @@ public class DailyScene extends BaseScreen{
 		updateGift();
 		Actor actor=new Actor();
 		stage.addActor(actor);
-		SoundPlayer.instance.loopMuisc("sound/mainSceenmusic.ogg",actor);
+		SoundPlayer.instance.loopMuisc(SoundData.mainSceenMusic,actor);
 	}
 	@Override
 	public void hide() {
@@ -118,9 +121,8 @@ public class DailyScene extends BaseScreen{
 		stage.addListener(new ClickListener(){
 			@Override
 			public boolean keyDown(InputEvent event, int keycode) {
-				// libGDX key codes: 4 is BACK, 131 is ESCAPE.
-				if(keycode==131||keycode==4){
-					setPassAniamtion(0);
+				if(keycode==Input.Keys.ESCAPE||keycode==Input.Keys.BACK){
+					setPassAniamtion(ENTERSCEEN_START);
 				}
 				return super.keyDown(event, keycode);
 			}
@@ -161,7 +163,7 @@ public class DailyScene extends BaseScreen{
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
 				backOutBtn.findActor("backUpBtn11").setScale(1.2f);
-				SoundPlayer.instance.playsound("sound/ui_button2.ogg");
+				SoundPlayer.instance.playsound(SoundData.ui_button2);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 			
@@ -176,13 +178,13 @@ public class DailyScene extends BaseScreen{
 				backOutBtn.localToParentCoordinates(tambp_v);
 				if(tambp_v.x>backOutBtn.getX(Align.left)&&tambp_v.x<backOutBtn.getX(Align.right)
 						&&tambp_v.y>backOutBtn.getY(Align.bottom)&&tambp_v.y<backOutBtn.getY(Align.top)){
-					setPassAniamtion(0);
+					setPassAniamtion(ENTERSCEEN_START);
 				}
 			}
 		});
 		playBtn=group.findActor("playBtn");
 		final String[]ani={"1","2","3"};
-		play_group=SpineManager.addSpineActorClick("spine/cions_1.json", "play", ani, playBtn, new ClickInter(){
+		play_group=SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_OK, "play", ani, playBtn, new ClickInter(){
 			@Override
 			protected void touchDown() {
 				// Disabled while pressed so repeated taps cannot start several games. It is
@@ -291,7 +293,7 @@ public class DailyScene extends BaseScreen{
 		int customNum=Integer.valueOf(temp[2]);
 		
 		game.screenLogic.setPlayGameInfo(mode, bigCustomNum, customNum);
-		setPassAniamtion(1);
+		setPassAniamtion(ENTERSCEEN_GAME);
 	}
 	/**
 	 * Builds the seed string "<2 or 3>_<pool>_<level>". 2 marks the mirror pool and 3 the other
@@ -338,10 +340,10 @@ public class DailyScene extends BaseScreen{
 		}
 		int pool=0;
 		if(difficult>2){
-			stringBuffer.append(2);
+			stringBuffer.append(ScreenLogic.MIRROR_MODE_DAY);
 			pool=Setting.getDailyRandomMirror();
 		}else{
-			stringBuffer.append(3);
+			stringBuffer.append(ScreenLogic.NORMAL_MODE_DAY);
 			if(difficult==0){
 				pool=Setting.getDailyRandomEasy();
 			}else if(difficult==1){
@@ -406,7 +408,7 @@ public class DailyScene extends BaseScreen{
 					setSelectMask(dayGroup);
 					String key=DailyChallenge.key(selectedYear,selectedMonth,selectedDay);
 					updateGift(Setting.getDailyData_int(key));
-					SoundPlayer.instance.playsound("sound/ui_button1.ogg");
+					SoundPlayer.instance.playsound(SoundData.ui_button1);
 				}
 			});
 		}

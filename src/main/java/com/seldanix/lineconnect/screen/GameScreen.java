@@ -28,10 +28,13 @@ import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.PlayAreaGroup;
 import com.seldanix.lineconnect.ShowAreaGroup;
 import com.seldanix.lineconnect.SpineManager;
+import com.seldanix.lineconnect.assets.Constant;
+import com.seldanix.lineconnect.assets.Datas;
 import com.seldanix.lineconnect.dailyChallenge.DailyChallenge;
 import com.seldanix.lineconnect.gameEndActor.EndActor;
 import com.seldanix.lineconnect.gameEndActor.EndActorUp;
 import com.seldanix.lineconnect.gameEndActor.EndFadeinActor;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
 import com.seldanix.lineconnect.myDlg.AdStroeDlg;
 import com.seldanix.lineconnect.myDlg.DailyPassDlg;
@@ -94,7 +97,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
 
         // Full-screen transition animation. Animation "1" covers the screen before leaving and "2"
         // uncovers it on show(); it never takes touches.
-        pass_group= SpineManager.getNoClickSpine("spine/guodu.json", 720f,1280f);
+        pass_group= SpineManager.getNoClickSpine(Constant.SPINEJSON_SCEEN_GUODU, Datas.ScreenWidth,Datas.ScreenHeight);
         pass_group.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
         pass_group.setTouchable(Touchable.disabled);
         // Runs when the covering animation "1" ends. The screen is disposed before the next one is
@@ -105,16 +108,16 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
                 super.touchDown();
                 ctrlPassAnimation=true;
                 switch (getEnterWhichScreen()) {
-                    case 2:
+                    case ENTERSCEEN_CUSTOM:
                         game.screenLogic.setGameToCustom(true);
                         dispose();
                         game.setScreen(new CustomScreen(game));
                         break;
-                    case 3:
+                    case ENTERSCEEN_TUR:
                         dispose();
                         game.setScreen(new TurorialScreen(game));
                         break;
-                    case 4:
+                    case ENTERSCEEN_DAY:
                         dispose();
                         game.setScreen(new DailyScene(game));
                         break;
@@ -173,11 +176,11 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         if(MyGdxGame.getGame().isFrameBuffer) {
             int w, h;
             if (MyGdxGame.getShipeiExtendViewport().getModY() != 0) {
-                w = 720;
-                h = (int) (MyGdxGame.getShipeiExtendViewport().getModScale() * 1280f);
+                w = Datas.ScreenWidth;
+                h = (int) (MyGdxGame.getShipeiExtendViewport().getModScale() * Datas.ScreenHeight);
             } else {
-                w = (int) (MyGdxGame.getShipeiExtendViewport().getModScale() * 720f);
-                h = 1280;
+                w = (int) (MyGdxGame.getShipeiExtendViewport().getModScale() * Datas.ScreenWidth);
+                h = Datas.ScreenHeight;
             }
             try {
                 frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, w, h, false);
@@ -204,7 +207,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         updateCoins();
         Actor actor=new Actor();
         stage.addActor(actor);
-        SoundPlayer.instance.loopMuisc("sound/gamemusic.ogg", actor);
+        SoundPlayer.instance.loopMuisc(SoundData.gameMusic, actor);
         shipeiBanner();
     }
 
@@ -212,14 +215,14 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
     public void shipeiBanner(){
         if(hintCoinBg.getY(Align.bottom)<135){
             float v=135-hintCoinBg.getY(Align.bottom);
-            set_group.setY(set_group.getY()+v,4);
-            backout_group.setY(backout_group.getY()+v,4);
-            hint_group.setY(hint_group.getY()+v,4);
-            clean_group.setY(clean_group.getY()+v,4);
+            set_group.setY(set_group.getY()+v,Align.bottom);
+            backout_group.setY(backout_group.getY()+v,Align.bottom);
+            hint_group.setY(hint_group.getY()+v,Align.bottom);
+            clean_group.setY(clean_group.getY()+v,Align.bottom);
 
-            hintCoinBg.setY(hintCoinBg.getY()+v,4);
-            hintCoin.setY(hintCoin.getY()+v,4);
-            hintCoinLab.setY(hintCoinLab.getY()+v,4);
+            hintCoinBg.setY(hintCoinBg.getY()+v,Align.bottom);
+            hintCoin.setY(hintCoin.getY()+v,Align.bottom);
+            hintCoinLab.setY(hintCoinLab.getY()+v,Align.bottom);
         }
     }
 
@@ -324,7 +327,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                 backUpBtn.findActor("backUpBtn11").setScale(1.2f);
-                SoundPlayer.instance.playsound("sound/ui_button2.ogg");
+                SoundPlayer.instance.playsound(SoundData.ui_button2);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
@@ -334,8 +337,8 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
                 Vector2 v2=new Vector2(x,y);
                 backUpBtn.localToParentCoordinates(v2);
                 backUpBtn.findActor("backUpBtn11").setScale(1f);
-                if(v2.y>backUpBtn.getY(4)&&v2.y<backUpBtn.getY(2)){
-                    if(v2.x>backUpBtn.getX(8)&&v2.x<backUpBtn.getX(16)){
+                if(v2.y>backUpBtn.getY(Align.bottom)&&v2.y<backUpBtn.getY(Align.top)){
+                    if(v2.x>backUpBtn.getX(Align.left)&&v2.x<backUpBtn.getX(Align.right)){
                         clickBackUp();
                     }
                 }
@@ -351,7 +354,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 addCoinBtn.findActor("addCoinBtn").setScale(1.2f);
-                SoundPlayer.instance.playsound("sound/ui_button1.ogg");
+                SoundPlayer.instance.playsound(SoundData.ui_button1);
                 // Returning true claims the touch so touchUp is delivered.
                 return true;
             }
@@ -362,8 +365,8 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
 
                 Vector2 v2=new Vector2(x,y);
                 addCoinBtn.localToParentCoordinates(v2);
-                if(v2.y>addCoinBtn.getY(4)&&v2.y<addCoinBtn.getY(2)){
-                    if(v2.x>addCoinBtn.getX(8)&&v2.x<addCoinBtn.getX(16)){
+                if(v2.y>addCoinBtn.getY(Align.bottom)&&v2.y<addCoinBtn.getY(Align.top)){
+                    if(v2.x>addCoinBtn.getX(Align.left)&&v2.x<addCoinBtn.getX(Align.right)){
                         clickStore();
                     }
                 }
@@ -375,7 +378,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         String[] at_setting={"1","2","3"};
         // The button is made untouchable on press so its animation can't restart. Touch returns
         // only when the last animation ("3") completes or the touch is cancelled.
-        set_group= SpineManager.addSpineActorClick("spine/game.json","setting", at_setting, settingBtn, new ClickInter() {
+        set_group= SpineManager.addSpineActorClick(Constant.SPINEJSON_GAME_BOTTOM,"setting", at_setting, settingBtn, new ClickInter() {
 
             @Override
             public void touchDown() {
@@ -396,7 +399,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         });
 
 
-        backout_group= SpineManager.addSpineActorClick("spine/game.json","back", at_setting, backOutBtn, new ClickInter() {
+        backout_group= SpineManager.addSpineActorClick(Constant.SPINEJSON_GAME_BOTTOM,"back", at_setting, backOutBtn, new ClickInter() {
             @Override
             public void touchDown() {
                 // Two presses less than MIN_CLICK_INTERVAL apart undo at once without waiting for
@@ -438,7 +441,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         });
 
         String[] at_hint={"1","4","5"};
-        hint_group= SpineManager.addSpineActorClick("spine/game.json","hint", at_hint, hintBtn, new ClickInter() {
+        hint_group= SpineManager.addSpineActorClick(Constant.SPINEJSON_GAME_BOTTOM,"hint", at_hint, hintBtn, new ClickInter() {
             @Override
             public void touchDown() {
                 hint_group.setTouchable(Touchable.disabled);
@@ -470,7 +473,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
             }
         });
 
-        clean_group=  SpineManager.addSpineActorClick("spine/game.json","refresh", at_setting, cleanBtn, new ClickInter() {
+        clean_group=  SpineManager.addSpineActorClick(Constant.SPINEJSON_GAME_BOTTOM,"refresh", at_setting, cleanBtn, new ClickInter() {
             @Override
             public void touchDown() {
                 // isCanctrl stays false from the press until the refresh animation finishes or the
@@ -494,7 +497,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
             }
         });
 
-        bounsGroup = SpineManager.getNoClickSpine("spine/bonus.json",10,10);
+        bounsGroup = SpineManager.getNoClickSpine(Constant.SPINEJSON_GAME_BONUS,10,10);
 
         bounsGroup.setPosition(360,890,Align.center);
         bounsGroup.setVisible(false);
@@ -557,7 +560,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
 
     void showBouns(){
 
-        SoundPlayer.instance.playsound("sound/win.ogg");
+        SoundPlayer.instance.playsound(SoundData.win);
 
         bounsGroup.setVisible(true);
         MySpineActor mySpineActor= bounsGroup.findActor(SpineManager.ActorName);
@@ -617,12 +620,12 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
     void clickBackUp() {
         // Modes 2 and 3 are the daily modes and return to the daily screen; every other mode
         // returns to the level screen.
-        if(game.screenLogic.getGameMode()==2||game.screenLogic.getGameMode()==3){
+        if(game.screenLogic.getGameMode()==ScreenLogic.MIRROR_MODE_DAY||game.screenLogic.getGameMode()==ScreenLogic.NORMAL_MODE_DAY){
             game.screenLogic.setClickDaily(false);
-            setPassAniamtion(4);
+            setPassAniamtion(ENTERSCEEN_DAY);
         }else {
             game.screenLogic.setGameMode(game.screenLogic.getGameMode());
-            setPassAniamtion(2);
+            setPassAniamtion(ENTERSCEEN_CUSTOM);
         }
 
     }
@@ -706,7 +709,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         }
         // For game mode 1, chapter 1, levels 1 and 2, the bottom buttons skip the pop-in
         // animation.
-        if (!(game.screenLogic.getGameMode() == 1 && game.screenLogic.getBig_CustomNum() == 1 &&
+        if (!(game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE && game.screenLogic.getBig_CustomNum() == 1 &&
                 (game.screenLogic.getCustomNum() == 1 || game.screenLogic.getCustomNum() == 2))) {
             setScaleAnimation(backout_group, 0.75f);
             setScaleAnimation(clean_group, 0.75f);
@@ -720,7 +723,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         // In the daily modes the level comes from dailySeed, three integers joined by '_'. For
         // example, "2_150_300" gives mode 2, bigCustomNum 150 and customNum 300. An
         // empty string leaves the level unchanged.
-        if(game.screenLogic.getGameMode()==3||game.screenLogic.getGameMode()==2){
+        if(game.screenLogic.getGameMode()==ScreenLogic.NORMAL_MODE_DAY||game.screenLogic.getGameMode()==ScreenLogic.MIRROR_MODE_DAY){
             //每日一句->随机数种子
 
             String seed=dailySeed;
@@ -1056,13 +1059,13 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         levelLab.addAction(sequence(fadeOut(time1), new Action() {
             @Override
             public boolean act(float delta) {
-                if (game.screenLogic.getGameMode() == 3 || game.screenLogic.getGameMode() == 2) {
+                if (game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE_DAY || game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE_DAY) {
                     // Daily modes show the stored progress for today plus one.
                     int levevl = Setting.getDailyData_int(DailyChallenge.key(game.screenLogic.getYear(), game.screenLogic.getMonth(), game.screenLogic.getDay()));
                     levelLab.setText("Daily " + String.valueOf(levevl + 1));
                 } else {
                     StringBuilder stringBuilder = new StringBuilder();
-                    if (game.screenLogic.getGameMode() == 0) {
+                    if (game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE) {
                         // In mode 0, every fifth level that is not yet passed (unlock count <=
                         // level number) is a bonus level and plays the bonus animation.
                         if (game.screenLogic.getCustomNum() % 5 == 0 && Setting.getLevels_unlock_normal(game.screenLogic.getBig_CustomNum() - 1) <= game.screenLogic.getCustomNum()) {
@@ -1155,9 +1158,9 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
                 }
 
 
-                if (game.screenLogic.getGameMode() == 2 || game.screenLogic.getGameMode() == 3) {//每日一句
+                if (game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE_DAY || game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE_DAY) {//每日一句
 
-                    SoundPlayer.instance.playsound("sound/daily_win.ogg");
+                    SoundPlayer.instance.playsound(SoundData.daily_win);
 
                     dailyPassDlg.setAddCoinNum();
                     dailyPassDlg.showWhichGift();
@@ -1172,9 +1175,9 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
 
                     dailyPassDlg.show();
                     winActionPass();
-                } else if (game.screenLogic.getGameMode() == 1 && game.screenLogic.getBig_CustomNum() == 1 &&
+                } else if (game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE && game.screenLogic.getBig_CustomNum() == 1 &&
                         (game.screenLogic.getCustomNum() == 1)) {//第一关，简单处理
-                    if (game.screenLogic.getGameMode() == 0) {//普通
+                    if (game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE) {//普通
                         int size = Setting.getLevels_unlock_normal(game.screenLogic.getBig_CustomNum() - 1);
                         if (size <= game.screenLogic.getCustomNum()) {
                             logicLayer.collectCoins(Integer.valueOf(game.screenLogic.getPassCoinNum()));
@@ -1199,7 +1202,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
                     // then advances without reward; otherwise the pass reward is collected. The
                     // result sets whether the pass and slot dialogs take clicks.
                     boolean flag = false;
-                    if (game.screenLogic.getGameMode() == 0) {
+                    if (game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE) {
                         if (Setting.getLevels_unlock_normal(game.screenLogic.getBig_CustomNum() - 1) > game.screenLogic.getCustomNum()) {
                             flag = true;
                         } else {

@@ -13,6 +13,8 @@ import com.seldanix.lineconnect.ClickInter;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.SpineManager;
 import com.seldanix.lineconnect.assets.Assets;
+import com.seldanix.lineconnect.assets.Constant;
+import com.seldanix.lineconnect.assets.Datas;
 import com.seldanix.lineconnect.spine.MySpineActor;
 import com.seldanix.lineconnect.stage.ShipeiStage;
 
@@ -23,11 +25,11 @@ import com.seldanix.lineconnect.stage.ShipeiStage;
 public class LoadingSceen extends BaseScreen{
 	float timepass=0;
 	boolean flag=true;
-	private float requiredLoadTime = 1;
+	private float requiredLoadTime = MIN_LOAD_TIME;
 	public static final float MAX_LOAD_TIME = 7.7f;
 	public static final float MIN_LOAD_TIME = 1;
-	Texture bgTexture=Assets.getInstance().assetManager.get("white.png");
-	private final Texture nameTexture= Assets.getInstance().assetManager.get("namePic.png");
+	Texture bgTexture=Assets.getInstance().assetManager.get(Constant.WHITE);
+	private final Texture nameTexture= Assets.getInstance().assetManager.get(Constant.LOADINGBG_NAME);
 	private final Group floor_group1;
 
 	public LoadingSceen(MyGdxGame game) {
@@ -35,23 +37,23 @@ public class LoadingSceen extends BaseScreen{
 		nameTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		Image bg=new Image(bgTexture);
 		Image namePic=new Image(nameTexture);
-		bg.setSize(720f, 1280f);
+		bg.setSize(Datas.ScreenWidth, Datas.ScreenHeight);
 		bg.setColor(new Color(Color.BLACK));
 		stage=new ShipeiStage(MyGdxGame.getShipeiExtendViewport(), MyGdxGame.getBatch());
 		// The origin must be the center before scaling, so the black backdrop grows evenly on all
 		// sides.
 		bg.setOrigin(Align.center);
 		bg.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
-		floor_group1 = SpineManager.getNoClickSpine("spine/flower1.json", "1", true, 10, 10);
+		floor_group1 = SpineManager.getNoClickSpine(Constant.SPINEJSON_START_FLOOR1, "1", true, 10, 10);
 		namePic.setPosition(360, 780, Align.center);
 		// getY is the logo's bottom edge after centred placement, so the flower sits 63 units
 		// below the logo.
 		floor_group1.setPosition(360, namePic.getY()-63, Align.center);
-		bg.setPosition(720f/2, 640, Align.center);
+		bg.setPosition(Datas.ScreenWidth/2f, 640, Align.center);
 		stage.addActor(bg);
 		stage.addActor(namePic);
 		stage.addActor(floor_group1);
-		pass_group = SpineManager.getNoClickSpine("spine/guodu.json", 720f,  1280f);
+		pass_group = SpineManager.getNoClickSpine(Constant.SPINEJSON_SCEEN_GUODU, Datas.ScreenWidth,  Datas.ScreenHeight);
 		pass_group.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
 		pass_group.setTouchable(Touchable.disabled);
 		stage.addActor(pass_group);
@@ -63,7 +65,7 @@ public class LoadingSceen extends BaseScreen{
 			protected void touchDown() {
 				super.touchDown();
 				switch (getEnterWhichScreen()) {
-				case ScreenLogic.START_SCREEN:
+				case ENTERSCEEN_START:
 					// The switch and disposal are posted so this screen is not torn down inside
 					// its own animation callback. The new screen is set before the loading screen
 					// is disposed.
@@ -75,7 +77,7 @@ public class LoadingSceen extends BaseScreen{
 						}
 					});
 					break;
-				case ScreenLogic.START_SCREEN+3:
+				case ENTERSCEEN_TUR:
 					Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public void run() {
@@ -133,11 +135,11 @@ public class LoadingSceen extends BaseScreen{
 		super.dispose();
 		// AssetManager.unload throws for an asset that is not loaded, so each texture is checked
 		// first.
-		if(Assets.getInstance().assetManager.isLoaded("namePic.png",Texture.class)){
-			Assets.getInstance().assetManager.unload("namePic.png");
+		if(Assets.getInstance().assetManager.isLoaded(Constant.LOADINGBG_NAME,Texture.class)){
+			Assets.getInstance().assetManager.unload(Constant.LOADINGBG_NAME);
 		}
-		if(Assets.getInstance().assetManager.isLoaded("white.png",Texture.class)){
-			Assets.getInstance().assetManager.unload("white.png");
+		if(Assets.getInstance().assetManager.isLoaded(Constant.WHITE,Texture.class)){
+			Assets.getInstance().assetManager.unload(Constant.WHITE);
 		}
 	}
 	

@@ -25,7 +25,7 @@ public class ScreenLogic {
 
 	public final static int AMODE=0;
 	public final static int BMODE=1;
-	private int gameMode=0;//0表示普通，1表示斜线
+	private int gameMode=NORMAL_MODE;//0表示普通，1表示斜线
 	private int	customNum=3;//每个关卡的第几个关卡
 	private int big_CustomNum=1; //第几大关
 	private int year=2018;

@@ -16,7 +16,10 @@ import com.badlogic.gdx.utils.Align;
 import com.seldanix.lineconnect.ClickInter;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.SpineManager;
+import com.seldanix.lineconnect.assets.Constant;
+import com.seldanix.lineconnect.assets.Datas;
 import com.seldanix.lineconnect.dailyChallenge.DateUtils;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
 import com.seldanix.lineconnect.myDlg.AdStroeDlg;
 import com.seldanix.lineconnect.myDlg.DailyDlg;
@@ -259,26 +262,26 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
     }
     public void clickDaily(){
         game.screenLogic.setClickDaily(true);
-        setPassAniamtion(4);
+        setPassAniamtion(ENTERSCEEN_DAY);
     }
     void clickStore(){
         storeDlg.show();
     }
     public void clickPlay(){
         game.screenLogic.setPlayGameInfo(Setting.getEndGameMode(),Setting.getEndCustomName(),Setting.getEndCustomNum());
-        setPassAniamtion(1);
+        setPassAniamtion(ENTERSCEEN_GAME);
     }
     public void clickMirror(){
         // The first-start flag is written only once; later calls skip the write.
         if(Setting.isFirstStartSceen()){
             Setting.setFirstStartSceen();
         }
-        game.screenLogic.setGameMode(1);
-        setPassAniamtion(2);
+        game.screenLogic.setGameMode(ScreenLogic.MIRROR_MODE);
+        setPassAniamtion(ENTERSCEEN_CUSTOM);
     }
     public void clickNormal(){
-        game.screenLogic.setGameMode(0);
-        setPassAniamtion(2);
+        game.screenLogic.setGameMode(ScreenLogic.NORMAL_MODE);
+        setPassAniamtion(ENTERSCEEN_CUSTOM);
     }
     @Override
     public void show() {
@@ -306,7 +309,7 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
         Gdx.input.setInputProcessor(stage);
         Actor actor=new Actor();
         stage.addActor(actor);
-        SoundPlayer.instance.loopMuisc("sound/mainSceenmusic.ogg",actor);
+        SoundPlayer.instance.loopMuisc(SoundData.mainSceenMusic,actor);
         if(game.getAdHelper().checkShowBanner()){
             game.doodleHelper.showBanner(true);
         }
@@ -407,7 +410,7 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
         stopClickActor.setSize(stage.getWidth(),stage.getHeight());
         stopClickActor.setPosition(stage.getWidth()/2,stage.getHeight()/2, Align.center);
         group = managerUIEditor.createGroup();
-        logo = SpineManager.addGroupNoClick(group.findActor("namePic"),"spine/logo.json");
+        logo = SpineManager.addGroupNoClick(group.findActor("namePic"),Constant.SPINEJSON_START_LOGO);
         logo.setPosition(372,logo.getY(Align.center),Align.center);
         SpineManager.addAnimationComplete(logo, "1", new ClickInter(){
             @Override
@@ -452,7 +455,7 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 settingBtn.setScale(1.2f);
-                SoundPlayer.instance.playsound("sound/ui_button1.ogg");
+                SoundPlayer.instance.playsound(SoundData.ui_button1);
 
                 return true;
             }
@@ -479,7 +482,7 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
                 // The group stays untouchable while pressed. touchUp still arrives because
                 // touchDown returned true, and it restores touch.
                 addCoinBtn.setTouchable(Touchable.disabled);
-                SoundPlayer.instance.playsound("sound/ui_button1.ogg");
+                SoundPlayer.instance.playsound(SoundData.ui_button1);
                 addCoinBtn.findActor("addCoinBtn").setScale(1.2f);
                 return true;
             }
@@ -498,7 +501,7 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
         });
         starKuangActor=group.findActor("starKuang");
         String[] animations = {"1", "2", "3"};
-        play_group = SpineManager.addSpineActorClick("spine/anniu_1.json", animations, playBtn, new ClickInter() {
+        play_group = SpineManager.addSpineActorClick(Constant.SPINEJSON_START_PLAY, animations, playBtn, new ClickInter() {
             @Override
             public void touchDown() {
                 play_group.setTouchable(Touchable.disabled);
@@ -536,7 +539,7 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
         // at its final place.
         final float x=mirrorBtn.getX(Align.center);
         final float y=mirrorBtn.getY(Align.center);
-        mirror_group = SpineManager.addSpineActorClick("spine/anniu_3.json", "jingxiang", animations, mirrorBtn, new ClickInter() {
+        mirror_group = SpineManager.addSpineActorClick(Constant.SPINEJSON_START_OTHER, "jingxiang", animations, mirrorBtn, new ClickInter() {
             @Override
             public void touchDown() {
                 mirror_group.setTouchable(Touchable.disabled);
@@ -558,7 +561,7 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
         });
         final float x1=dayCallBtn.getX(Align.center);
         final float y1=dayCallBtn.getY(Align.center);
-        daily_group = SpineManager.addSpineActorClick("spine/anniu_3.json", "tiaozhan", animations, dayCallBtn, new ClickInter() {
+        daily_group = SpineManager.addSpineActorClick(Constant.SPINEJSON_START_OTHER, "tiaozhan", animations, dayCallBtn, new ClickInter() {
             @Override
             public void touchDown() {
                 daily_group.setTouchable(Touchable.disabled);
@@ -578,7 +581,7 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
                 daily_group.setTouchable(Touchable.enabled);
             }
         });
-        normal_group = SpineManager.addSpineActorClick("spine/anniu_3.json", "xuan", animations, normalBtn, new ClickInter() {
+        normal_group = SpineManager.addSpineActorClick(Constant.SPINEJSON_START_OTHER, "xuan", animations, normalBtn, new ClickInter() {
             @Override
             public void touchDown() {
                 normal_group.setTouchable(Touchable.disabled);
@@ -597,7 +600,7 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
                 normal_group.setTouchable(Touchable.enabled);
             }
         });
-        Group flower = SpineManager.getNoClickSpine("spine/flower2.json", "animation", true, 0, 0);
+        Group flower = SpineManager.getNoClickSpine(Constant.SPINEJSON_START_FLOOR2, "animation", true, 0, 0);
         flower.setSize(mask.getWidth(),mask.getHeight());
         flower.setOrigin(Align.center);
         flower.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
@@ -615,7 +618,7 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
         stage.addActor(normal_group);
         stage.addActor(mirror_group);
         stage.addActor(logo);
-        Group starSpine = SpineManager.getNoClickSpine("spine/flower1.json","1",true,10,10);
+        Group starSpine = SpineManager.getNoClickSpine(Constant.SPINEJSON_START_FLOOR1,"1",true,10,10);
         starSpine.setPosition(360,logo.getY()-28,Align.center);
         stage.addActor(starSpine);
         flower.setTouchable(Touchable.disabled);
@@ -682,7 +685,7 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
         TAG="startScene";
         // Built here rather than in init() because init() adds pass_group to the stage and show()
         // uses it right after init(), so it must already exist.
-        pass_group= SpineManager.getNoClickSpine("spine/guodu.json",720,1280);
+        pass_group= SpineManager.getNoClickSpine(Constant.SPINEJSON_SCEEN_GUODU,Datas.ScreenWidth,Datas.ScreenHeight);
         pass_group.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
         pass_group.setTouchable(Touchable.disabled);
         pass_group.findActor(SpineManager.ActorName);
@@ -694,17 +697,17 @@ public class StartScreen extends BaseScreen implements CoinFlySceen{
                 // other value switches nothing, and input stays off because setPassAniamtion
                 // cleared it.
                 switch (getEnterWhichScreen()){
-                    case 1:
+                    case ENTERSCEEN_GAME:
                         game.setScreen(new GameScreen(game));
                         break;
-                    case 2:
+                    case ENTERSCEEN_CUSTOM:
                         game.screenLogic.setGameToCustom(false);
                         game.setScreen(new CustomScreen(game));
                         break;
-                    case 3:
+                    case ENTERSCEEN_TUR:
                         game.setScreen(new TurorialScreen(game));
                         break;
-                    case 4:
+                    case ENTERSCEEN_DAY:
                         game.setScreen(new DailyScene(game));
                         break;
                 }

@@ -21,9 +21,12 @@ import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.PlayAreaGroup;
 import com.seldanix.lineconnect.ShowAreaGroup;
 import com.seldanix.lineconnect.SpineManager;
+import com.seldanix.lineconnect.assets.Constant;
+import com.seldanix.lineconnect.assets.Datas;
 import com.seldanix.lineconnect.gameEndActor.EndActor;
 import com.seldanix.lineconnect.gameEndActor.EndActorUp;
 import com.seldanix.lineconnect.gameEndActor.EndFadeinActor;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
 import com.seldanix.lineconnect.myDlg.TurtorialPassDlg;
 import com.seldanix.lineconnect.setting.Setting;
@@ -49,7 +52,7 @@ public class TurorialScreen extends BaseScreen {
         TAG = "TurorialScene";
         logicLayer = new LogicLayer(game);
         // The transition animation must not take input, or it would block the board beneath it.
-        pass_group = SpineManager.getNoClickSpine("spine/guodu.json", 720, 1280);
+        pass_group = SpineManager.getNoClickSpine(Constant.SPINEJSON_SCEEN_GUODU, Datas.ScreenWidth, Datas.ScreenHeight);
         pass_group.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
         pass_group.setTouchable(Touchable.disabled);
     }
@@ -104,11 +107,11 @@ public class TurorialScreen extends BaseScreen {
             int width;
             int height;
             if (MyGdxGame.getShipeiExtendViewport().getModY() != 0) {
-                width = 720;
-                height = (int) (((MyGdxGame.getShipeiExtendViewport()).getModScale()) * 1280);
+                width = Datas.ScreenWidth;
+                height = (int) (((MyGdxGame.getShipeiExtendViewport()).getModScale()) * Datas.ScreenHeight);
             } else {
-                width = (int) (((MyGdxGame.getShipeiExtendViewport()).getModScale()) * 720);
-                height = 1280;
+                width = (int) (((MyGdxGame.getShipeiExtendViewport()).getModScale()) * Datas.ScreenWidth);
+                height = Datas.ScreenHeight;
             }
 
             // Tries RGBA8888 first and falls back to RGBA4444 if creation throws. If both fail,
@@ -148,7 +151,7 @@ public class TurorialScreen extends BaseScreen {
 
         Actor sd = new Actor();
         stage.addActor(sd);
-        SoundPlayer.instance.loopMuisc("sound/gamemusic.ogg", sd);
+        SoundPlayer.instance.loopMuisc(SoundData.gameMusic, sd);
     }
 
     void init() {
@@ -227,13 +230,13 @@ public class TurorialScreen extends BaseScreen {
                 super.touchDown();
 
                 if (Setting.isFirstIn()) {
-                    game.screenLogic.setPlayGameInfo(0, 1, 3);
+                    game.screenLogic.setPlayGameInfo(ScreenLogic.NORMAL_MODE, 1, 3);
                     Setting.setFirstIn();
                     game.setScreen(new GameScreen(game));
-                } else if (game.screenLogic.getWhichScreenEnter() == 1) {
+                } else if (game.screenLogic.getWhichScreenEnter() == ScreenLogic.GAME_SCREEN) {
                     game.screenLogic.resumePlayGameInfoBefore();
                     game.setScreen(new GameScreen(game));
-                }else if (game.screenLogic.getWhichScreenEnter() == 0) {
+                }else if (game.screenLogic.getWhichScreenEnter() == ScreenLogic.START_SCREEN) {
                     game.setScreen(new StartScreen(game));
                 }
 
@@ -484,7 +487,7 @@ public class TurorialScreen extends BaseScreen {
             public boolean act(float delta) {
 
                 showMask(true);
-                SoundPlayer.instance.playsound("sound/tutorial_win.ogg");
+                SoundPlayer.instance.playsound(SoundData.tutorial_win);
                 logicLayer.resetData();
                 setClickState(false);
                 game.doodleHelper.flurry("guide", "newbie", "4-swipe lineb");
