@@ -17,7 +17,9 @@ import com.badlogic.gdx.utils.Align;
 import com.seldanix.lineconnect.ClickInter;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.SpineManager;
+import com.seldanix.lineconnect.assets.Constant;
 import com.seldanix.lineconnect.assets.Datas;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
 import com.seldanix.lineconnect.myDlg.AdStroeDlg;
 import com.seldanix.lineconnect.myDlg.CustomBig;
@@ -31,7 +33,7 @@ import com.seldanix.lineconnect.stage.ShipeiStage;
  * four level buttons; locked chapters follow below as single blocks.
  */
 public class CustomScreen extends BaseScreen  implements CoinFlySceen{
-	private Group bg;
+	private Group group;
 	Group backUpBtn,addCoinBtn;
 	private Label coinLab;
 	int smallCustomNum,unLockNum;
@@ -76,7 +78,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		super(game);
 		unLockNum=0;
 		TAG="customScene";
-		pass_group=SpineManager.getNoClickSpine("spine/guodu.json",720,1280);
+		pass_group=SpineManager.getNoClickSpine(Constant.SPINEJSON_SCEEN_GUODU,Datas.ScreenWidth,Datas.ScreenHeight);
 		pass_group.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
 		pass_group.setTouchable(Touchable.disabled);
 	}
@@ -84,14 +86,14 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 	
 	@Override
 	public Group getGroup() {
-		return bg;
+		return group;
 	}
 
 	public void changeCoinBgState(){
 		// Moves the coin box onto the stage and keeps its place by converting its position up one
 		// parent level. It takes no touches while detached.
 		Vector2 v=new Vector2();
-		coinActor=bg.findActor("coinBg");
+		coinActor=group.findActor("coinBg");
 		v.set(coinActor.getX(), coinActor.getY());
 		coinActor.getParent().localToParentCoordinates(v);
 		coinActor.setPosition(v.x, v.y);
@@ -113,7 +115,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 	public void resumeCoinBgState(){
 		if(coinActor!=null){
 
-			Group group_up=(Group)bg.findActor("group_up");
+			Group group_up=group.findActor("group_up");
 			Vector2 v=new Vector2();
 			v.set(coinActor.getX(), coinActor.getY());
 			group_up.parentToLocalCoordinates(v);
@@ -179,7 +181,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		
 	}
 	private void updateStar(){
-		Label star=(Label)bg.findActor("starLabel");
+		Label star=group.findActor("starLabel");
 		star.setText(String.valueOf(Setting.getAllStar()));
 	}
 
@@ -196,13 +198,13 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		updateText();
 		Actor actor=new Actor();
 		stage.addActor(actor);
-		SoundPlayer.instance.loopMuisc("sound/mainSceenmusic.ogg", actor);
+		SoundPlayer.instance.loopMuisc(SoundData.mainSceenMusic, actor);
 		if (game.getAdHelper().checkShowBanner()) {
 			game.doodleHelper.showBanner(true);
 		}
 	}
 	
-	void setLockBig(int n){
+	void unLockBig(int n){
 		for (int i = 0; i < n; i++) {
 			game.screenLogic.unLockBigCusTom(i+1);
 		}
@@ -212,22 +214,22 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		initScrollPanel();
 		// Runs after initScrollPanel because it reads the scroll pane's top edge.
 		topMask.setY(scrollPane.getY(Align.top)+1,Align.top);
-		Actor black=bg.findActor("black");
+		Actor black=group.findActor("black");
 		// Stretches the black band from the scroll pane's top up to the top of the extended world,
 		// and across the extra width on both sides.
 		black.setSize(black.getWidth()+MyGdxGame.getShipeiExtendViewport().getXmore()*2, 
-				1280+MyGdxGame.getShipeiExtendViewport().getYmore()-scrollPane.getY(Align.top));
+				Datas.ScreenHeight+MyGdxGame.getShipeiExtendViewport().getYmore()-scrollPane.getY(Align.top));
 		black.setY(scrollPane.getY(Align.top), Align.top);
 		black.setX(360, Align.center);
 		storeDlg =new AdStroeDlg(game);
-		Group big=SpineManager.getNoClickSpine("spine/flower2.json","animation",true,0,0);
-		big.setSize(mask.getWidth(),mask.getHeight());
-		big.setOrigin(Align.center);
-		big.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
-		bg.addActorAfter(bg.findActor("bg"), big);
+		Group flower=SpineManager.getNoClickSpine(Constant.SPINEJSON_START_FLOOR2,"animation",true,0,0);
+		flower.setSize(mask.getWidth(),mask.getHeight());
+		flower.setOrigin(Align.center);
+		flower.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
+		group.addActorAfter(group.findActor("bg"), flower);
 		// Add order is draw order. The masks and dialog stay above the list, and the transition
 		// spine stays on top of everything.
-		stage.addActor(bg);
+		stage.addActor(group);
 		stage.addActor(scrollPane);
 		stage.addActor(mask);
 		stage.addActor(storeDlg);
@@ -242,10 +244,10 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 				super.touchDown();
 				ctrlPassAnimation=true;
 				switch (enterWhichScreen) {
-				case 0:
+				case ENTERSCEEN_START:
 					game.setScreen(new StartScreen(game));
 					break;
-				case 1:
+				case ENTERSCEEN_GAME:
 					game.setScreen(new GameScreen(game));
 					break;
 				}
@@ -262,30 +264,30 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 					if (storeDlg.isVisible()){
 						storeDlg.hide();
 					}else {
-						setPassAniamtion(0);
+						setPassAniamtion(ENTERSCEEN_START);
 					}
 				}
 				return super.keyDown(event, keycode);
 			}
 		});
-		bg=managerUIEditor.createGroup();
-		((Group)bg.findActor("group_up")).setY(-MyGdxGame.getShipeiExtendViewport().getModY()+MyGdxGame.getShipeiExtendViewport().getMinWorldHeight(),Align.top);
-		mask=bg.findActor("mask");
-		bg.findActor("bg").setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
+		group=managerUIEditor.createGroup();
+		group.findActor("group_up").setY(-MyGdxGame.getShipeiExtendViewport().getModY()+MyGdxGame.getShipeiExtendViewport().getMinWorldHeight(),Align.top);
+		mask=group.findActor("mask");
+		group.findActor("bg").setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
 		mask.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
-		bottomMask=bg.findActor("bottomMask");
+		bottomMask=group.findActor("bottomMask");
 		bottomMask.setTouchable(Touchable.disabled);
 		bottomMask.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
 		bottomMask.setY(-MyGdxGame.getShipeiExtendViewport().getModY());
-		topMask=bg.findActor("topMask");
+		topMask=group.findActor("topMask");
 		topMask.setTouchable(Touchable.disabled);
 		showMask(false);
-		backUpBtn=(Group)bg.findActor("backUpBtn");
+		backUpBtn=group.findActor("backUpBtn");
 		backUpBtn.setTouchable(Touchable.enabled);
 		backUpBtn.addListener(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				backUpBtn.findActor("backUpBtn11").setScale(1.2f);
-				SoundPlayer.instance.playsound("sound/ui_button2.ogg");
+				SoundPlayer.instance.playsound(SoundData.ui_button2);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
@@ -297,18 +299,18 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 				// button.
 				if(v.x>backUpBtn.getX(Align.left)&&v.x<backUpBtn.getX(Align.right)){
 					if (v.y>backUpBtn.getY(Align.bottom)&&v.y<backUpBtn.getY(Align.top)){
-						setPassAniamtion(0);
+						setPassAniamtion(ENTERSCEEN_START);
 					}
 				}
 				
 			}
 		});
-		addCoinBtn=(Group)bg.findActor("coinBg");
+		addCoinBtn=group.findActor("coinBg");
 		addCoinBtn.setTouchable(Touchable.enabled);
 		addCoinBtn.addListener(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				addCoinBtn.findActor("addCoinBtn").setScale(1.2f);
-				SoundPlayer.instance.playsound("sound/ui_button1.ogg");
+				SoundPlayer.instance.playsound(SoundData.ui_button1);
 				// Returning true keeps this listener receiving touchUp for this touch.
 				return true;
 			}
@@ -325,9 +327,9 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 				addCoinBtn.findActor("addCoinBtn").setScale(1f);
 			}
 		});
-		coinLab=(Label)bg.findActor("coinLabel");
+		coinLab=group.findActor("coinLabel");
 		coinLab.setText(String.valueOf(Setting.getCoins()));
-		Label star=(Label)bg.findActor("starLabel");
+		Label star=group.findActor("starLabel");
 		star.setText(String.valueOf(Setting.getAllStar()));
 		
 		
@@ -349,10 +351,10 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		gameMode=game.screenLogic.getGameMode();
 		unLockNum=0;
 		
-		if(gameMode==0){
+		if(gameMode==ScreenLogic.NORMAL_MODE){
 			customLen=Datas.CUSTOM_NAME_NORMAL.length;
 			// Runs before the loop below, so the unlock flags it sets are counted.
-			setLockBig(customLen);
+			unLockBig(customLen);
 			for (int i = 0; i < customLen; i++) {
 				if (Setting.getLevels_unlock_normal_big(i)){
 					unLockNum++;
@@ -364,7 +366,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		}
 		else {
 			customLen=Datas.CUSTOM_NAME_MIRROR.length;
-			setLockBig(customLen);
+			unLockBig(customLen);
 			for (int i = 0; i < customLen; i++) {
 				if (Setting.getLevels_unlock_mirror_big(i)){
 					unLockNum++;
@@ -384,33 +386,33 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 	
 	void initScrollPanel(){
 		calcDis();
-		scrolGroup.setSize(720, scrollHeight);
+		scrolGroup.setSize(Datas.ScreenWidth, scrollHeight);
 			for (int i = 0; i < unLockNum; i++) {
-				int bigX=0,bigY = 0;
+				int unlockNum=0,levelNum = 0;
 				String countence="",small="";
 				if(game.screenLogic.getGameMode()==Datas.NORMAL_GAME){
-					bigX= Setting.getLevels_unlock_normal(i);
+					unlockNum= Setting.getLevels_unlock_normal(i);
 					countence="Chapter "+(i+1);
 					small=CUSTOM_TEXT_NORMAL[i];
 				}else {
-					bigX= Setting.getLevels_unlock_mirror(i);
+					unlockNum= Setting.getLevels_unlock_mirror(i);
 					countence="Mirror Stage "+(i+1);
 					small=CUSTOM_TEXT_MIRROR[i];
 				}
-				Label sentence=new Label(countence, ((Label)bg.findActor("chapter")).getStyle());
-				Label smallText=new Label(small, ((Label)bg.findActor("small")).getStyle());
+				Label sentence=new Label(countence, ((Label)group.findActor("chapter")).getStyle());
+				Label smallText=new Label(small, ((Label)group.findActor("small")).getStyle());
 				sentence.setPosition(360, 
 						scrollHeight-unlockCount*smalldis-(unlockCount+1)*unLockDis+140,Align.center);
 				smallText.setPosition(360, 
 						scrollHeight-unlockCount*smalldis-50-(unlockCount+1)*unLockDis+150,Align.center);
 				scrolGroup.addActor(sentence);
 				scrolGroup.addActor(smallText);
-				smallText.setColor(bg.findActor("small").getColor());
+				smallText.setColor(group.findActor("small").getColor());
 			
 				boolean order=true;//order是从左数
 				for (int j = 0; j < customNumAll; j++) {
-					bigY=j+1;
-					CustomSmall small_=new CustomSmall(game, bigY,unlockCount);
+					levelNum=j+1;
+					CustomSmall small_=new CustomSmall(game, levelNum,unlockCount);
 					scrolGroup.addActor(small_);
 					float x=0;
 					// Rows snake: even rows run left to right, odd rows right to left. For
@@ -427,7 +429,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 					}
 					small_.setPosition(x, 
 							scrollHeight-(j/4)*disSmallY-unlockCount*smalldis-(unlockCount+1)*unLockDis-85);
-					setCustomState(j, bigX, order, small_);	
+					setCustomState(j, unlockNum, order, small_);	
 				}
 				unlockCount++;
 			}
@@ -444,7 +446,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 		scrollPane.setupOverscroll(50, 2200, 2400);
 		// Scrolls vertically only.
 		scrollPane.setScrollingDisabled(true, false);
-		scrollPane.setSize(720, 1170);
+		scrollPane.setSize(Datas.ScreenWidth, 1170);
 		scrollPane.setPosition(0, -MyGdxGame.getShipeiExtendViewport().getModY());
 		
 	}
@@ -514,7 +516,7 @@ public class CustomScreen extends BaseScreen  implements CoinFlySceen{
 			// no chapter in progress: scroll to the first chapter
 			unlockCount=0;
 			y=unLockDis-85-120;
-			if(game.screenLogic.getGameMode()==0){
+			if(game.screenLogic.getGameMode()==ScreenLogic.NORMAL_MODE){
 				for (int num_ = 0; num_ < Datas.CUSTOM_NAME_NORMAL.length; num_++) {
 					int unLockNum_=Setting.getLevels_unlock_normal(num_);
 					// Picks the first chapter whose stored unlock count does not exceed its level

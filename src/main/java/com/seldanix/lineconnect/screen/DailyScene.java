@@ -1,5 +1,6 @@
 package com.seldanix.lineconnect.screen;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
@@ -17,9 +18,11 @@ import com.badlogic.gdx.utils.Align;
 import com.seldanix.lineconnect.ClickInter;
 import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.SpineManager;
+import com.seldanix.lineconnect.assets.Constant;
 import com.seldanix.lineconnect.assets.Datas;
 import com.seldanix.lineconnect.dailyChallenge.DailyChallenge;
 import com.seldanix.lineconnect.dailyChallenge.DateUtils;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
 import com.seldanix.lineconnect.setting.Setting;
 import com.seldanix.lineconnect.spine.MySpineActor;
@@ -56,7 +59,7 @@ public class DailyScene extends BaseScreen{
 	public DailyScene(MyGdxGame game_) {
 		super(game_);
 		TAG="dailyScene";
-		pass_group=SpineManager.getNoClickSpine("spine/guodu.json", 720, 1280);
+		pass_group=SpineManager.getNoClickSpine(Constant.SPINEJSON_SCEEN_GUODU, Datas.ScreenWidth, Datas.ScreenHeight);
 		pass_group.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
 		pass_group.setTouchable(Touchable.disabled);
 		SpineManager.addAnimationComplete(pass_group, "1", new ClickInter() {
@@ -68,10 +71,10 @@ public class DailyScene extends BaseScreen{
 				// animation ends.
 				ctrlPassAnimation=true;
 				switch (getEnterWhichScreen()) {
-				case 0:
+				case ENTERSCEEN_START:
 					game.setScreen(new StartScreen(game));
 					break;
-				case 1:
+				case ENTERSCEEN_GAME:
 					game.setScreen(new GameScreen(game));
 					break;
 				default:
@@ -100,7 +103,7 @@ public class DailyScene extends BaseScreen{
 		updateGift();
 		Actor actor=new Actor();
 		stage.addActor(actor);
-		SoundPlayer.instance.loopMuisc("sound/mainSceenmusic.ogg",actor);
+		SoundPlayer.instance.loopMuisc(SoundData.mainSceenMusic,actor);
 	}
 	@Override
 	public void hide() {
@@ -118,22 +121,20 @@ public class DailyScene extends BaseScreen{
 		stage.addListener(new ClickListener(){
 			@Override
 			public boolean keyDown(InputEvent event, int keycode) {
-				// libGDX key codes: 4 is BACK, 131 is ESCAPE.
-				if(keycode==131||keycode==4){
-					setPassAniamtion(0);
+				if(keycode==Input.Keys.ESCAPE||keycode==Input.Keys.BACK){
+					setPassAniamtion(ENTERSCEEN_START);
 				}
 				return super.keyDown(event, keycode);
 			}
 		});
 		group=managerUIEditor.createGroup();
-		Group temp=(Group)group.findActor("group_up");
-		temp.setY(-MyGdxGame.getShipeiExtendViewport().getModY()+MyGdxGame.getShipeiExtendViewport().getMinWorldHeight(),Align.top);
+		group.findActor("group_up").setY(-MyGdxGame.getShipeiExtendViewport().getModY()+MyGdxGame.getShipeiExtendViewport().getMinWorldHeight(),Align.top);
 		group.findActor("bg").setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
 		group.setOrigin(Align.center);
 		stage.addActor(group.findActor("bg"));
 		stage.addActor(group);
 		
-		previous=(Group) group.findActor("previous");
+		previous=group.findActor("previous");
 		previous.setTouchable(Touchable.enabled);
 		previous.addListener(new InputListener(){
 			@Override
@@ -143,7 +144,7 @@ public class DailyScene extends BaseScreen{
 				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
-		next=(Group) group.findActor("next");
+		next=group.findActor("next");
 		next.setTouchable(Touchable.enabled);
 		next.addListener(new InputListener(){
 			@Override
@@ -155,14 +156,14 @@ public class DailyScene extends BaseScreen{
 		});
 		
 		setNextState(false);
-		final Group backOutBtn=(Group) group.findActor("backOutBtn");
+		final Group backOutBtn=group.findActor("backOutBtn");
 		backOutBtn.setTouchable(Touchable.enabled);
 		backOutBtn.addListener(new ClickListener(){
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
 				backOutBtn.findActor("backUpBtn11").setScale(1.2f);
-				SoundPlayer.instance.playsound("sound/ui_button2.ogg");
+				SoundPlayer.instance.playsound(SoundData.ui_button2);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 			
@@ -177,13 +178,13 @@ public class DailyScene extends BaseScreen{
 				backOutBtn.localToParentCoordinates(tambp_v);
 				if(tambp_v.x>backOutBtn.getX(Align.left)&&tambp_v.x<backOutBtn.getX(Align.right)
 						&&tambp_v.y>backOutBtn.getY(Align.bottom)&&tambp_v.y<backOutBtn.getY(Align.top)){
-					setPassAniamtion(0);
+					setPassAniamtion(ENTERSCEEN_START);
 				}
 			}
 		});
 		playBtn=group.findActor("playBtn");
 		final String[]ani={"1","2","3"};
-		play_group=SpineManager.addSpineActorClick("spine/cions_1.json", "play", ani, playBtn, new ClickInter(){
+		play_group=SpineManager.addSpineActorClick(Constant.SPINEJSON_DLG_OK, "play", ani, playBtn, new ClickInter(){
 			@Override
 			protected void touchDown() {
 				// Disabled while pressed so repeated taps cannot start several games. It is
@@ -287,12 +288,12 @@ public class DailyScene extends BaseScreen{
 			Setting.saveDailyData_str(DailyChallenge.key(selectedYear,selectedMonth,selectedDay) ,randString);
 		}
 		String[]temp=randString.split("_");
-		int d=Integer.valueOf(temp[0]);
-		int m=Integer.valueOf(temp[1]);
-		int r=Integer.valueOf(temp[2]);
+		int mode=Integer.valueOf(temp[0]);
+		int bigCustomNum=Integer.valueOf(temp[1]);
+		int customNum=Integer.valueOf(temp[2]);
 		
-		game.screenLogic.setPlayGameInfo(d, m, r);
-		setPassAniamtion(1);
+		game.screenLogic.setPlayGameInfo(mode, bigCustomNum, customNum);
+		setPassAniamtion(ENTERSCEEN_GAME);
 	}
 	/**
 	 * Builds the seed string "<2 or 3>_<pool>_<level>". 2 marks the mirror pool and 3 the other
@@ -337,18 +338,18 @@ public class DailyScene extends BaseScreen{
 				Setting.setDailyRandomMirror(random);
 			}
 		}
-		int tempr=0;
+		int pool=0;
 		if(difficult>2){
-			stringBuffer.append(2);
-			tempr=Setting.getDailyRandomMirror();
+			stringBuffer.append(ScreenLogic.MIRROR_MODE_DAY);
+			pool=Setting.getDailyRandomMirror();
 		}else{
-			stringBuffer.append(3);
+			stringBuffer.append(ScreenLogic.NORMAL_MODE_DAY);
 			if(difficult==0){
-				tempr=Setting.getDailyRandomEasy();
+				pool=Setting.getDailyRandomEasy();
 			}else if(difficult==1){
-				tempr=Setting.getDailyRandomNormal();
+				pool=Setting.getDailyRandomNormal();
 			}else{
-				tempr=Setting.getDailyRandomHard();
+				pool=Setting.getDailyRandomHard();
 			}
 		}
 		// Collects the level numbers 1..max not yet used for this difficulty. After the reset
@@ -358,21 +359,21 @@ public class DailyScene extends BaseScreen{
 			if(!Setting.bitMapContain(i, difficult))
 				array.add(i);
 		}
-		int tempc=array.get(MathUtils.random(0, array.size()-1));
+		int level=array.get(MathUtils.random(0, array.size()-1));
 		// Marks the pick as used so later dates get a different level until the range is
 		// exhausted.
-		Setting.bitMapAdd(tempc, difficult);
+		Setting.bitMapAdd(level, difficult);
 		stringBuffer.append("_");
-		stringBuffer.append(tempr);
+		stringBuffer.append(pool);
 		stringBuffer.append("_");
-		stringBuffer.append(tempc);
+		stringBuffer.append(level);
 		return stringBuffer.toString();
 	}
 	public void initGift(){
 		for (int i = 0; i < gifts.length; i++) {
-			gifts[i]=(Group) group.findActor("gift"+(i+1));
+			gifts[i]=group.findActor("gift"+(i+1));
 			setGiftOpen(gifts[i],i);
-			Label lab=(Label) gifts[i].findActor("lab");
+			Label lab=gifts[i].findActor("lab");
 			lab.setText(giftText[i]);
 		}
 	}
@@ -391,10 +392,10 @@ public class DailyScene extends BaseScreen{
 		choose.setVisible(false);
 
 		for(int i=0;i<31;i++){
-			dayBtn[i]=(Group) group.findActor("smallBg_"+(i+1));
+			dayBtn[i]=group.findActor("smallBg_"+(i+1));
 			final int dd=i;
 			final Group dayGroup= dayBtn[i];
-			Label la= (Label) dayGroup.findActor("num");
+			Label la= dayGroup.findActor("num");
 			la.setText(String.valueOf(i+1));
 			dayGroup.setTouchable(Touchable.enabled);
 			dayGroup.addListener(new ClickListener(){
@@ -407,7 +408,7 @@ public class DailyScene extends BaseScreen{
 					setSelectMask(dayGroup);
 					String key=DailyChallenge.key(selectedYear,selectedMonth,selectedDay);
 					updateGift(Setting.getDailyData_int(key));
-					SoundPlayer.instance.playsound("sound/ui_button1.ogg");
+					SoundPlayer.instance.playsound(SoundData.ui_button1);
 				}
 			});
 		}
@@ -445,10 +446,9 @@ public class DailyScene extends BaseScreen{
 	}
 	
 	final void updateGift(int type){
-		int starNum=type;
 		for (int i = 0; i < gifts.length; i++) {
 			// The first type gifts are opened; for example, type 2 opens EASY and NORMAL.
-			if(i<starNum){
+			if(i<type){
 				gifts[i].findActor("gift1open_"+i).setVisible(true);
 				gifts[i].findActor("giftclose_"+i).setVisible(false);
 			}else{
@@ -512,17 +512,14 @@ public class DailyScene extends BaseScreen{
 			dayBtn[i].setVisible(true);
 			dayBtn[i].setPosition(x, y);
 			dayBtn[i].clearActions();
-			final float finx=x;
-			final float finy=y;
-			final int ft=dir;
-			if(ft==0){
+			if(dir==0){
 				dayBtn[i].setPosition(x, y);
 			}else{
 				final int finalIndex=i;
 				dayBtn[i].addAction(Actions.sequence(new Action(){
 					@Override
 					public boolean act(float delta) {
-						dayBtn[finalIndex].setPosition(finx+offsetX, finy);
+						dayBtn[finalIndex].setPosition(x+offsetX, y);
 						return true;
 					}
 				},Actions.moveTo(x, y, 0.3f, Interpolation.swingOut)));

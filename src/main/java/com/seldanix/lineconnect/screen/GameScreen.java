@@ -28,10 +28,13 @@ import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.PlayAreaGroup;
 import com.seldanix.lineconnect.ShowAreaGroup;
 import com.seldanix.lineconnect.SpineManager;
+import com.seldanix.lineconnect.assets.Constant;
+import com.seldanix.lineconnect.assets.Datas;
 import com.seldanix.lineconnect.dailyChallenge.DailyChallenge;
 import com.seldanix.lineconnect.gameEndActor.EndActor;
 import com.seldanix.lineconnect.gameEndActor.EndActorUp;
 import com.seldanix.lineconnect.gameEndActor.EndFadeinActor;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
 import com.seldanix.lineconnect.myDlg.AdStroeDlg;
 import com.seldanix.lineconnect.myDlg.DailyPassDlg;
@@ -86,7 +89,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
     FrameBuffer frameBuffer;
     FrameBuffer frameBuffer2;
     LogicLayer logicLayer;
-    String stemp;
+    String dailySeed;
     public GameScreen(MyGdxGame game) {
         super(game);
         TAG="gameScene";
@@ -94,7 +97,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
 
         // Full-screen transition animation. Animation "1" covers the screen before leaving and "2"
         // uncovers it on show(); it never takes touches.
-        pass_group= SpineManager.getNoClickSpine("spine/guodu.json", 720f,1280f);
+        pass_group= SpineManager.getNoClickSpine(Constant.SPINEJSON_SCEEN_GUODU, Datas.ScreenWidth,Datas.ScreenHeight);
         pass_group.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
         pass_group.setTouchable(Touchable.disabled);
         // Runs when the covering animation "1" ends. The screen is disposed before the next one is
@@ -105,16 +108,16 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
                 super.touchDown();
                 ctrlPassAnimation=true;
                 switch (getEnterWhichScreen()) {
-                    case 2:
+                    case ENTERSCEEN_CUSTOM:
                         game.screenLogic.setGameToCustom(true);
                         dispose();
                         game.setScreen(new CustomScreen(game));
                         break;
-                    case 3:
+                    case ENTERSCEEN_TUR:
                         dispose();
                         game.setScreen(new TurorialScreen(game));
                         break;
-                    case 4:
+                    case ENTERSCEEN_DAY:
                         dispose();
                         game.setScreen(new DailyScene(game));
                         break;
@@ -148,7 +151,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
     public void setPassAniamtion(int num){
         if(ctrlPassAnimation){
             ctrlPassAnimation=false;
-            MySpineActor mySpineActor= (MySpineActor) pass_group.findActor(SpineManager.ActorName);
+            MySpineActor mySpineActor= pass_group.findActor(SpineManager.ActorName);
             mySpineActor.getAnimationState().setAnimation(0,"1",false);
             setEnterWhichScreen(num);
         }
@@ -173,11 +176,11 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         if(MyGdxGame.getGame().isFrameBuffer) {
             int w, h;
             if (MyGdxGame.getShipeiExtendViewport().getModY() != 0) {
-                w = 720;
-                h = (int) (MyGdxGame.getShipeiExtendViewport().getModScale() * 1280f);
+                w = Datas.ScreenWidth;
+                h = (int) (MyGdxGame.getShipeiExtendViewport().getModScale() * Datas.ScreenHeight);
             } else {
-                w = (int) (MyGdxGame.getShipeiExtendViewport().getModScale() * 720f);
-                h = 1280;
+                w = (int) (MyGdxGame.getShipeiExtendViewport().getModScale() * Datas.ScreenWidth);
+                h = Datas.ScreenHeight;
             }
             try {
                 frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, w, h, false);
@@ -195,7 +198,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         showTurLab(false);
         logicLayer.resetData();
         // Plays the uncovering half of the transition.
-        MySpineActor mySpineActor= (MySpineActor) pass_group.findActor(SpineManager.ActorName);
+        MySpineActor mySpineActor= pass_group.findActor(SpineManager.ActorName);
         mySpineActor.getAnimationState().setAnimation(0,"2",false);
         logicLayer.init();
         enterEffect();
@@ -204,7 +207,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         updateCoins();
         Actor actor=new Actor();
         stage.addActor(actor);
-        SoundPlayer.instance.loopMuisc("sound/gamemusic.ogg", actor);
+        SoundPlayer.instance.loopMuisc(SoundData.gameMusic, actor);
         shipeiBanner();
     }
 
@@ -212,14 +215,14 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
     public void shipeiBanner(){
         if(hintCoinBg.getY(Align.bottom)<135){
             float v=135-hintCoinBg.getY(Align.bottom);
-            set_group.setY(set_group.getY()+v,4);
-            backout_group.setY(backout_group.getY()+v,4);
-            hint_group.setY(hint_group.getY()+v,4);
-            clean_group.setY(clean_group.getY()+v,4);
+            set_group.setY(set_group.getY()+v,Align.bottom);
+            backout_group.setY(backout_group.getY()+v,Align.bottom);
+            hint_group.setY(hint_group.getY()+v,Align.bottom);
+            clean_group.setY(clean_group.getY()+v,Align.bottom);
 
-            hintCoinBg.setY(hintCoinBg.getY()+v,4);
-            hintCoin.setY(hintCoin.getY()+v,4);
-            hintCoinLab.setY(hintCoinLab.getY()+v,4);
+            hintCoinBg.setY(hintCoinBg.getY()+v,Align.bottom);
+            hintCoin.setY(hintCoin.getY()+v,Align.bottom);
+            hintCoinLab.setY(hintCoinLab.getY()+v,Align.bottom);
         }
     }
 
@@ -269,7 +272,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         stopClickActor.setPosition(stage.getWidth()/2,stage.getHeight()/2, Align.center);
 
         group = managerUIEditor.createGroup();
-        Group gu_up= (Group)group.findActor("group_up");
+        Group gu_up= group.findActor("group_up");
         // Puts the top edge of group_up at the visible top of the world, shifted by modY.
         gu_up.setY(-MyGdxGame.getShipeiExtendViewport().getModY()+MyGdxGame.getShipeiExtendViewport().getMinWorldHeight(),Align.top);
 
@@ -311,9 +314,9 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         backOutBtn = group.findActor("backOutBtn");
         hintBtn = group.findActor("hintBtn");
         cleanBtn = group.findActor("cleanBtn");
-        backUpBtn = (Group) group.findActor("backUpBtn");
+        backUpBtn = group.findActor("backUpBtn");
 
-        levelLab = (Label) group.findActor("levelLab");
+        levelLab = group.findActor("levelLab");
         coinActor=group.findActor("coinBg");
         // Kept so resumeCoinBgState() can put the coin background back in group_up at its layout
         // position.
@@ -324,7 +327,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                 backUpBtn.findActor("backUpBtn11").setScale(1.2f);
-                SoundPlayer.instance.playsound("sound/ui_button2.ogg");
+                SoundPlayer.instance.playsound(SoundData.ui_button2);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
@@ -334,8 +337,8 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
                 Vector2 v2=new Vector2(x,y);
                 backUpBtn.localToParentCoordinates(v2);
                 backUpBtn.findActor("backUpBtn11").setScale(1f);
-                if(v2.y>backUpBtn.getY(4)&&v2.y<backUpBtn.getY(2)){
-                    if(v2.x>backUpBtn.getX(8)&&v2.x<backUpBtn.getX(16)){
+                if(v2.y>backUpBtn.getY(Align.bottom)&&v2.y<backUpBtn.getY(Align.top)){
+                    if(v2.x>backUpBtn.getX(Align.left)&&v2.x<backUpBtn.getX(Align.right)){
                         clickBackUp();
                     }
                 }
@@ -344,14 +347,14 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
 
         settingBtn = group.findActor("settingBtn");
 
-        addCoinBtn= (Group) group.findActor("coinBg");
+        addCoinBtn= group.findActor("coinBg");
 
         addCoinBtn.setTouchable(Touchable.enabled);
         addCoinBtn.addListener(new ClickListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 addCoinBtn.findActor("addCoinBtn").setScale(1.2f);
-                SoundPlayer.instance.playsound("sound/ui_button1.ogg");
+                SoundPlayer.instance.playsound(SoundData.ui_button1);
                 // Returning true claims the touch so touchUp is delivered.
                 return true;
             }
@@ -362,8 +365,8 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
 
                 Vector2 v2=new Vector2(x,y);
                 addCoinBtn.localToParentCoordinates(v2);
-                if(v2.y>addCoinBtn.getY(4)&&v2.y<addCoinBtn.getY(2)){
-                    if(v2.x>addCoinBtn.getX(8)&&v2.x<addCoinBtn.getX(16)){
+                if(v2.y>addCoinBtn.getY(Align.bottom)&&v2.y<addCoinBtn.getY(Align.top)){
+                    if(v2.x>addCoinBtn.getX(Align.left)&&v2.x<addCoinBtn.getX(Align.right)){
                         clickStore();
                     }
                 }
@@ -375,7 +378,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         String[] at_setting={"1","2","3"};
         // The button is made untouchable on press so its animation can't restart. Touch returns
         // only when the last animation ("3") completes or the touch is cancelled.
-        set_group= SpineManager.addSpineActorClick("spine/game.json","setting", at_setting, settingBtn, new ClickInter() {
+        set_group= SpineManager.addSpineActorClick(Constant.SPINEJSON_GAME_BOTTOM,"setting", at_setting, settingBtn, new ClickInter() {
 
             @Override
             public void touchDown() {
@@ -396,7 +399,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         });
 
 
-        backout_group= SpineManager.addSpineActorClick("spine/game.json","back", at_setting, backOutBtn, new ClickInter() {
+        backout_group= SpineManager.addSpineActorClick(Constant.SPINEJSON_GAME_BOTTOM,"back", at_setting, backOutBtn, new ClickInter() {
             @Override
             public void touchDown() {
                 // Two presses less than MIN_CLICK_INTERVAL apart undo at once without waiting for
@@ -438,7 +441,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         });
 
         String[] at_hint={"1","4","5"};
-        hint_group= SpineManager.addSpineActorClick("spine/game.json","hint", at_hint, hintBtn, new ClickInter() {
+        hint_group= SpineManager.addSpineActorClick(Constant.SPINEJSON_GAME_BOTTOM,"hint", at_hint, hintBtn, new ClickInter() {
             @Override
             public void touchDown() {
                 hint_group.setTouchable(Touchable.disabled);
@@ -470,7 +473,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
             }
         });
 
-        clean_group=  SpineManager.addSpineActorClick("spine/game.json","refresh", at_setting, cleanBtn, new ClickInter() {
+        clean_group=  SpineManager.addSpineActorClick(Constant.SPINEJSON_GAME_BOTTOM,"refresh", at_setting, cleanBtn, new ClickInter() {
             @Override
             public void touchDown() {
                 // isCanctrl stays false from the press until the refresh animation finishes or the
@@ -494,12 +497,12 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
             }
         });
 
-        bounsGroup = SpineManager.getNoClickSpine("spine/bonus.json",10,10);
+        bounsGroup = SpineManager.getNoClickSpine(Constant.SPINEJSON_GAME_BONUS,10,10);
 
         bounsGroup.setPosition(360,890,Align.center);
         bounsGroup.setVisible(false);
 
-        coinLab = (Label) group.findActor("coinLab");
+        coinLab = group.findActor("coinLab");
         storeDlg = new AdStroeDlg(game);
         hintActor = new HintActor();
         passDlg=new PassDlg(game,logicLayer);
@@ -517,7 +520,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         stage.addActor(hint_group);
 
         hintCoin = group.findActor("hintCoin");
-        hintCoinLab = (Label) group.findActor("hintCoinLab");
+        hintCoinLab = group.findActor("hintCoinLab");
         hintCoinBg = group.findActor("hintcoinla_1");
         hintCoinLab.setAlignment(Align.left);
         stage.addActor(showAreaGroup);
@@ -557,10 +560,10 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
 
     void showBouns(){
 
-        SoundPlayer.instance.playsound("sound/win.ogg");
+        SoundPlayer.instance.playsound(SoundData.win);
 
         bounsGroup.setVisible(true);
-        MySpineActor mySpineActor= (MySpineActor) bounsGroup.findActor(SpineManager.ActorName);
+        MySpineActor mySpineActor= bounsGroup.findActor(SpineManager.ActorName);
         mySpineActor.setAnimation("animation",false);
     }
 
@@ -606,7 +609,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
     @Override
     public void resumeCoinBgState() {
         if(coinActor!=null) {
-            Group group1= (Group) group.findActor("group_up");
+            Group group1= group.findActor("group_up");
 
             coinActor.setPosition(coinBeforePos.x,coinBeforePos.y);
             coinActor.setTouchable(Touchable.enabled);
@@ -617,13 +620,12 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
     void clickBackUp() {
         // Modes 2 and 3 are the daily modes and return to the daily screen; every other mode
         // returns to the level screen.
-        if(game.screenLogic.getGameMode()==2||game.screenLogic.getGameMode()==3){
+        if(game.screenLogic.getGameMode()==ScreenLogic.MIRROR_MODE_DAY||game.screenLogic.getGameMode()==ScreenLogic.NORMAL_MODE_DAY){
             game.screenLogic.setClickDaily(false);
-            setPassAniamtion(4);
+            setPassAniamtion(ENTERSCEEN_DAY);
         }else {
-            int type=game.screenLogic.getGameMode();
-            game.screenLogic.setGameMode(type);
-            setPassAniamtion(2);
+            game.screenLogic.setGameMode(game.screenLogic.getGameMode());
+            setPassAniamtion(ENTERSCEEN_CUSTOM);
         }
 
     }
@@ -648,27 +650,25 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
     /**
      * Enabled accepts touches and plays animation "1"; disabled ignores touches and plays "7".
      */
-    void setButtonStyle(Group group1, boolean type) {
-        if (type) {
+    void setButtonStyle(Group group1, boolean enabled) {
+        if (enabled) {
             group1.setTouchable(Touchable.enabled);
-            MySpineActor mySpineActor= (MySpineActor) group1.findActor(SpineManager.ActorName);
+            MySpineActor mySpineActor= group1.findActor(SpineManager.ActorName);
             mySpineActor.getAnimationState().setAnimation(0,"1",false);
 
         } else {
             group1.setTouchable(Touchable.disabled);
-            MySpineActor mySpineActor= (MySpineActor) group1.findActor(SpineManager.ActorName);
+            MySpineActor mySpineActor= group1.findActor(SpineManager.ActorName);
             mySpineActor.getAnimationState().setAnimation(0,"7",false);
         }
     }
 
     void updateHintCoinLab() {
-        String s = game.screenLogic.getHintCoinNum();
-
-        hintCoinLab.setText(s);
+        hintCoinLab.setText(game.screenLogic.getHintCoinNum());
 
     }
     void setanimation(Group group,String animationname){
-        MySpineActor mySpineActor= (MySpineActor) group.findActor(SpineManager.ActorName);
+        MySpineActor mySpineActor= group.findActor(SpineManager.ActorName);
         mySpineActor.getAnimationState().setAnimation(0,animationname,false);
     }
 
@@ -709,7 +709,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         }
         // For game mode 1, chapter 1, levels 1 and 2, the bottom buttons skip the pop-in
         // animation.
-        if (!(game.screenLogic.getGameMode() == 1 && game.screenLogic.getBig_CustomNum() == 1 &&
+        if (!(game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE && game.screenLogic.getBig_CustomNum() == 1 &&
                 (game.screenLogic.getCustomNum() == 1 || game.screenLogic.getCustomNum() == 2))) {
             setScaleAnimation(backout_group, 0.75f);
             setScaleAnimation(clean_group, 0.75f);
@@ -720,22 +720,22 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
 
     void changeCustom(){
         logicLayer.resetData();
-        // In the daily modes the level comes from stemp, three integers joined by '_'. For
-        // example, "2_150_300" gives controlState 2, recordScore 150 and recodeHugeScoe 300. An
+        // In the daily modes the level comes from dailySeed, three integers joined by '_'. For
+        // example, "2_150_300" gives mode 2, bigCustomNum 150 and customNum 300. An
         // empty string leaves the level unchanged.
-        if(game.screenLogic.getGameMode()==3||game.screenLogic.getGameMode()==2){
+        if(game.screenLogic.getGameMode()==ScreenLogic.NORMAL_MODE_DAY||game.screenLogic.getGameMode()==ScreenLogic.MIRROR_MODE_DAY){
             //每日一句->随机数种子
 
-            String seed=stemp;
+            String seed=dailySeed;
             if("".equals(seed)){
                 return;
             }
             String[] temstr=seed.split("_");
-            stemp=null;
-            int controlState=Integer.valueOf(temstr[0]);
-            int recordScore=Integer.valueOf(temstr[1]);
-            int recodeHugeScoe=Integer.valueOf(temstr[2]);
-            game.screenLogic.setPlayGameInfo(controlState,recordScore,recodeHugeScoe);
+            dailySeed=null;
+            int mode=Integer.valueOf(temstr[0]);
+            int bigCustomNum=Integer.valueOf(temstr[1]);
+            int customNum=Integer.valueOf(temstr[2]);
+            game.screenLogic.setPlayGameInfo(mode,bigCustomNum,customNum);
             logicLayer.setPlayCustomData(game.screenLogic.getGameMode(), game.screenLogic.getBig_CustomNum(), game.screenLogic.getCustomNum());
         }else {
             logicLayer.setPlayCustomData(game.screenLogic.getGameMode(), game.screenLogic.getBig_CustomNum(), game.screenLogic.getCustomNum());
@@ -836,7 +836,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         group.findActor("turLab").setVisible(show);
     }
     public void setTurLabText(String str) {
-       Label label= (Label) group.findActor("turLab");
+       Label label= group.findActor("turLab");
             label.setText(str);
     }
 
@@ -937,8 +937,8 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         }
     }
 
-    public void setHintStyle(boolean boo) {
-        setButtonStyle(hint_group, boo);
+    public void setHintStyle(boolean enabled) {
+        setButtonStyle(hint_group, enabled);
     }
 
     void clickBackOut() {
@@ -1059,13 +1059,13 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         levelLab.addAction(sequence(fadeOut(time1), new Action() {
             @Override
             public boolean act(float delta) {
-                if (game.screenLogic.getGameMode() == 3 || game.screenLogic.getGameMode() == 2) {
+                if (game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE_DAY || game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE_DAY) {
                     // Daily modes show the stored progress for today plus one.
                     int levevl = Setting.getDailyData_int(DailyChallenge.key(game.screenLogic.getYear(), game.screenLogic.getMonth(), game.screenLogic.getDay()));
                     levelLab.setText("Daily " + String.valueOf(levevl + 1));
                 } else {
                     StringBuilder stringBuilder = new StringBuilder();
-                    if (game.screenLogic.getGameMode() == 0) {
+                    if (game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE) {
                         // In mode 0, every fifth level that is not yet passed (unlock count <=
                         // level number) is a bonus level and plays the bonus animation.
                         if (game.screenLogic.getCustomNum() % 5 == 0 && Setting.getLevels_unlock_normal(game.screenLogic.getBig_CustomNum() - 1) <= game.screenLogic.getCustomNum()) {
@@ -1101,19 +1101,19 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
     }
 
     /**
-     * Converts both play-area points to stage coordinates in place and copies them into vector23
-     * and vector24 for the caller.
+     * Converts both play-area points to stage coordinates in place and copies them into startOut
+     * and endOut for the caller.
      */
-    public void showTipsHand(Vector2 vector2, Vector2 vector22, Vector2 vector23, Vector2 vector24) {
-        playAreaGroup.localToParentCoordinates(vector2);
-        playAreaGroup.localToParentCoordinates(vector22);
-        vector23.set(vector2);
-        vector24.set(vector22);
-        hintActor.addMove(vector2.x, vector2.y, vector22.x, vector22.y);
+    public void showTipsHand(Vector2 start, Vector2 end, Vector2 startOut, Vector2 endOut) {
+        playAreaGroup.localToParentCoordinates(start);
+        playAreaGroup.localToParentCoordinates(end);
+        startOut.set(start);
+        endOut.set(end);
+        hintActor.addMove(start.x, start.y, end.x, end.y);
     }
 
-    public void showTipsHand(Vector2 vector2, Vector2 vector22) {
-        hintActor.addMove(vector2.x, vector2.y, vector22.x, vector22.y);
+    public void showTipsHand(Vector2 start, Vector2 end) {
+        hintActor.addMove(start.x, start.y, end.x, end.y);
     }
 
     public void dlgPauseTipsHand() {
@@ -1158,27 +1158,26 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
                 }
 
 
-                if (game.screenLogic.getGameMode() == 2 || game.screenLogic.getGameMode() == 3) {//每日一句
+                if (game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE_DAY || game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE_DAY) {//每日一句
 
-                    SoundPlayer.instance.playsound("sound/daily_win.ogg");
+                    SoundPlayer.instance.playsound(SoundData.daily_win);
 
                     dailyPassDlg.setAddCoinNum();
                     dailyPassDlg.showWhichGift();
-                    boolean b = logicLayer.clickDailyCollect();
-                    dailyPassDlg.setClickState(b);
+                    dailyPassDlg.setClickState(logicLayer.clickDailyCollect());
                     int levelnum = Setting.getDailyData_int(DailyChallenge.key(game.screenLogic.getYear(), game.screenLogic.getMonth(), game.screenLogic.getDay()));
                     // Stores the next daily seed under today's key while daily progress is below
-                    // 4. changeCustom() later reads it from stemp.
+                    // 4. changeCustom() later reads it from dailySeed.
                     if (levelnum < 4) {
-                        stemp = DailyScene.randomDailySeed(levelnum);
-                        Setting.saveDailyData_str(DailyChallenge.key(game.screenLogic.getYear(), game.screenLogic.getMonth(), game.screenLogic.getDay()), stemp);
+                        dailySeed = DailyScene.randomDailySeed(levelnum);
+                        Setting.saveDailyData_str(DailyChallenge.key(game.screenLogic.getYear(), game.screenLogic.getMonth(), game.screenLogic.getDay()), dailySeed);
                     }
 
                     dailyPassDlg.show();
                     winActionPass();
-                } else if (game.screenLogic.getGameMode() == 1 && game.screenLogic.getBig_CustomNum() == 1 &&
+                } else if (game.screenLogic.getGameMode() == ScreenLogic.MIRROR_MODE && game.screenLogic.getBig_CustomNum() == 1 &&
                         (game.screenLogic.getCustomNum() == 1)) {//第一关，简单处理
-                    if (game.screenLogic.getGameMode() == 0) {//普通
+                    if (game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE) {//普通
                         int size = Setting.getLevels_unlock_normal(game.screenLogic.getBig_CustomNum() - 1);
                         if (size <= game.screenLogic.getCustomNum()) {
                             logicLayer.collectCoins(Integer.valueOf(game.screenLogic.getPassCoinNum()));
@@ -1203,7 +1202,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
                     // then advances without reward; otherwise the pass reward is collected. The
                     // result sets whether the pass and slot dialogs take clicks.
                     boolean flag = false;
-                    if (game.screenLogic.getGameMode() == 0) {
+                    if (game.screenLogic.getGameMode() == ScreenLogic.NORMAL_MODE) {
                         if (Setting.getLevels_unlock_normal(game.screenLogic.getBig_CustomNum() - 1) > game.screenLogic.getCustomNum()) {
                             flag = true;
                         } else {
@@ -1258,7 +1257,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         playAreaGroup.draw(stage.getBatch(), 1f);
         stage.getBatch().end();
         frameBuffer.end();
-        return (Texture) frameBuffer.getColorBufferTexture();
+        return frameBuffer.getColorBufferTexture();
     }
 
     Texture generatorFadeOut() {
@@ -1269,7 +1268,7 @@ public class GameScreen extends BaseScreen implements CoinFlySceen {
         playAreaGroup.draw(stage.getBatch(), 1f);
         stage.getBatch().end();
         frameBuffer2.end();
-        return (Texture) frameBuffer2.getColorBufferTexture();
+        return frameBuffer2.getColorBufferTexture();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.seldanix.lineconnect.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -22,9 +21,12 @@ import com.seldanix.lineconnect.MyGdxGame;
 import com.seldanix.lineconnect.PlayAreaGroup;
 import com.seldanix.lineconnect.ShowAreaGroup;
 import com.seldanix.lineconnect.SpineManager;
+import com.seldanix.lineconnect.assets.Constant;
+import com.seldanix.lineconnect.assets.Datas;
 import com.seldanix.lineconnect.gameEndActor.EndActor;
 import com.seldanix.lineconnect.gameEndActor.EndActorUp;
 import com.seldanix.lineconnect.gameEndActor.EndFadeinActor;
+import com.seldanix.lineconnect.music.SoundData;
 import com.seldanix.lineconnect.music.SoundPlayer;
 import com.seldanix.lineconnect.myDlg.TurtorialPassDlg;
 import com.seldanix.lineconnect.setting.Setting;
@@ -50,7 +52,7 @@ public class TurorialScreen extends BaseScreen {
         TAG = "TurorialScene";
         logicLayer = new LogicLayer(game);
         // The transition animation must not take input, or it would block the board beneath it.
-        pass_group = SpineManager.getNoClickSpine("spine/guodu.json", 720, 1280);
+        pass_group = SpineManager.getNoClickSpine(Constant.SPINEJSON_SCEEN_GUODU, Datas.ScreenWidth, Datas.ScreenHeight);
         pass_group.setScale(MyGdxGame.getShipeiExtendViewport().getModScale());
         pass_group.setTouchable(Touchable.disabled);
     }
@@ -105,11 +107,11 @@ public class TurorialScreen extends BaseScreen {
             int width;
             int height;
             if (MyGdxGame.getShipeiExtendViewport().getModY() != 0) {
-                width = 720;
-                height = (int) (((MyGdxGame.getShipeiExtendViewport()).getModScale()) * 1280);
+                width = Datas.ScreenWidth;
+                height = (int) (((MyGdxGame.getShipeiExtendViewport()).getModScale()) * Datas.ScreenHeight);
             } else {
-                width = (int) (((MyGdxGame.getShipeiExtendViewport()).getModScale()) * 720);
-                height = 1280;
+                width = (int) (((MyGdxGame.getShipeiExtendViewport()).getModScale()) * Datas.ScreenWidth);
+                height = Datas.ScreenHeight;
             }
 
             // Tries RGBA8888 first and falls back to RGBA4444 if creation throws. If both fail,
@@ -149,7 +151,7 @@ public class TurorialScreen extends BaseScreen {
 
         Actor sd = new Actor();
         stage.addActor(sd);
-        SoundPlayer.instance.loopMuisc("sound/gamemusic.ogg", sd);
+        SoundPlayer.instance.loopMuisc(SoundData.gameMusic, sd);
     }
 
     void init() {
@@ -160,7 +162,7 @@ public class TurorialScreen extends BaseScreen {
         this.banDown = group.findActor("banDown");
 
 
-        Group upGroup = ((Group) group.findActor("group_up"));
+        Group upGroup = group.findActor("group_up");
         // Aligns the top of group_up with the top of the visible world, minWorldHeight minus modY.
         upGroup.setY(-MyGdxGame.getShipeiExtendViewport().getModY() + MyGdxGame.getShipeiExtendViewport()
                 .getMinWorldHeight(), Align.top);
@@ -206,8 +208,6 @@ public class TurorialScreen extends BaseScreen {
 
         showMask(false);
 
-        Color differ = new Color(Color.BLACK);
-        differ.a*=3/10.0f;//透明度调为30%
         turtorialPassDlg = new TurtorialPassDlg(game);
         // Add order is draw and hit order. pass_group sits above the dialog, and delayActor only
         // hosts timed actions.
@@ -230,13 +230,13 @@ public class TurorialScreen extends BaseScreen {
                 super.touchDown();
 
                 if (Setting.isFirstIn()) {
-                    game.screenLogic.setPlayGameInfo(0, 1, 3);
+                    game.screenLogic.setPlayGameInfo(ScreenLogic.NORMAL_MODE, 1, 3);
                     Setting.setFirstIn();
                     game.setScreen(new GameScreen(game));
-                } else if (game.screenLogic.getWhichScreenEnter() == 1) {
+                } else if (game.screenLogic.getWhichScreenEnter() == ScreenLogic.GAME_SCREEN) {
                     game.screenLogic.resumePlayGameInfoBefore();
                     game.setScreen(new GameScreen(game));
-                }else if (game.screenLogic.getWhichScreenEnter() == 0) {
+                }else if (game.screenLogic.getWhichScreenEnter() == ScreenLogic.START_SCREEN) {
                     game.setScreen(new StartScreen(game));
                 }
 
@@ -467,7 +467,7 @@ public class TurorialScreen extends BaseScreen {
     }
 
     public void setLabText(final String text, float outTime, final float inTime) {
-        final Label label = (Label) group.findActor("lab");
+        final Label label = group.findActor("lab");
         // The text is replaced only once the label is fully faded out.
         label.addAction(Actions.sequence(Actions.fadeOut(outTime), new Action() {
             @Override
@@ -487,7 +487,7 @@ public class TurorialScreen extends BaseScreen {
             public boolean act(float delta) {
 
                 showMask(true);
-                SoundPlayer.instance.playsound("sound/tutorial_win.ogg");
+                SoundPlayer.instance.playsound(SoundData.tutorial_win);
                 logicLayer.resetData();
                 setClickState(false);
                 game.doodleHelper.flurry("guide", "newbie", "4-swipe lineb");
@@ -535,7 +535,7 @@ public class TurorialScreen extends BaseScreen {
     /**
      * True blocks all touches to the actors below stopClickActor.
      */
-    public void setClickState(boolean result) {
-        stopClickActor.setTouchable(result ? Touchable.enabled : Touchable.disabled);
+    public void setClickState(boolean clickState) {
+        stopClickActor.setTouchable(clickState ? Touchable.enabled : Touchable.disabled);
     }
 }
