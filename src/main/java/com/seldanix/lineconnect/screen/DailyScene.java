@@ -445,10 +445,10 @@ public class DailyScene extends BaseScreen{
 		setSelectMask(dayBtn[selectedDay-1]);
 	}
 	
-	final void updateGift(int type){
+	final void updateGift(int starNum){
 		for (int i = 0; i < gifts.length; i++) {
-			// The first type gifts are opened; for example, type 2 opens EASY and NORMAL.
-			if(i<type){
+			// The first starNum gifts are opened; for example, starNum 2 opens EASY and NORMAL.
+			if(i<starNum){
 				gifts[i].findActor("gift1open_"+i).setVisible(true);
 				gifts[i].findActor("giftclose_"+i).setVisible(false);
 			}else{
